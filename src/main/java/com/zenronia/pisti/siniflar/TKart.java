@@ -175,10 +175,10 @@ public class TKart implements Serializable {
                 this.renk = ERenk.Karo;
                 break;
             case 3:
-                this.renk = ERenk.Maca;
+                this.renk = ERenk.Kupa;
                 break;
             case 4:
-                this.renk = ERenk.Kupa;
+                this.renk = ERenk.Maca;
                 break;
             default:
                 this.renk = ERenk.Tanimsiz;
