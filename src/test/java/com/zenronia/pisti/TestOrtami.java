@@ -3,7 +3,6 @@ package com.zenronia.pisti;
 import android.content.Context;
 import android.net.Uri;
 
-
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
