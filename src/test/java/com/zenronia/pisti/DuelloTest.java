@@ -1,5 +1,7 @@
 package com.zenronia.pisti;
 
+import static com.zenronia.pisti.TestOrtami.oku;
+import static com.zenronia.pisti.TestOrtami.yaz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenronia.pisti.siniflar.TKart;
 import com.zenronia.pisti.siniflar.VKart;
 import com.zenronia.pisti.siniflar.firebase.TDuelloGecmisi;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -219,25 +217,5 @@ public class DuelloTest {
             TestOrtami.bekle(100);
         }
         fail("timed out waiting until " + ne);
-    }
-
-    private static void yaz(String yol, Object deger) {
-        FirebaseDatabase.getInstance().getReference(yol).setValue(deger);
-    }
-
-    private static Object oku(String yol) {
-        Object[] deger = new Object[1];
-        FirebaseDatabase.getInstance().getReference(yol).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot veri) {
-                deger[0] = veri.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError hata) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return deger[0];
     }
 }

@@ -1,5 +1,7 @@
 package com.zenronia.pisti;
 
+import static com.zenronia.pisti.TestOrtami.oku;
+import static com.zenronia.pisti.TestOrtami.yaz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,10 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenronia.pisti.siniflar.firebase.TDuelloItem;
 import com.zenronia.pisti.siniflar.firebase.TNetworkKisiligi;
 
@@ -178,25 +177,5 @@ public class LobiTest {
 
     private static String metin(View satir) {
         return ((TextView) satir.findViewById(R.id.lblIlkSatir)).getText().toString();
-    }
-
-    static void yaz(String yol, Object deger) {
-        FirebaseDatabase.getInstance().getReference(yol).setValue(deger);
-    }
-
-    static Object oku(String yol) {
-        Object[] deger = new Object[1];
-        FirebaseDatabase.getInstance().getReference(yol).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot veri) {
-                deger[0] = veri.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError hata) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return deger[0];
     }
 }

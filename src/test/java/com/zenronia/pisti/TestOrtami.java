@@ -3,7 +3,10 @@ package com.zenronia.pisti;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.zenronia.pisti.siniflar.firebase.FirebaseAraclar;
@@ -63,5 +66,27 @@ public final class TestOrtami {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Writes a value into the database stand-in, as another device would. */
+    public static void yaz(String yol, Object deger) {
+        FirebaseDatabase.getInstance().getReference(yol).setValue(deger);
+    }
+
+    /** Reads a value from the database stand-in. */
+    public static Object oku(String yol) {
+        Object[] deger = new Object[1];
+        FirebaseDatabase.getInstance().getReference(yol).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot veri) {
+                deger[0] = veri.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError hata) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return deger[0];
     }
 }
