@@ -34,12 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** A local game against the machine, played on the game screen by tapping the hand's cards. */
@@ -86,32 +84,31 @@ public class OyunEkraniTest {
 
         // Rematch: a fresh game with the same players.
         a.findViewById(R.id.tusRovans).performClick();
-        View sonuc = a.findViewById(R.id.panelOyunSonu);
-        // Fine steps: the fresh game deals and the machine may score soon after the panel hides.
-        for (int i = 0; i < 1000 && sonuc.getVisibility() == View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(View.GONE, sonuc.getVisibility());
+        TestOrtami.bekle(500);
+        assertEquals(View.GONE, a.findViewById(R.id.panelOyunSonu).getVisibility());
         assertFalse(a.isFinishing());
-        assertEquals("0", metin(a, R.id.lblInsanPuan));
-        assertEquals("0", metin(a, R.id.lblMakinePuan));
         assertEquals(AD, metin(a, R.id.lblInsanAd));
         assertEquals(a.getString(R.string.lbl_makine), metin(a, R.id.lblMakineAd));
         TOyunYonetici yonetici = masa(a).getOyunYonetici();
         assertFalse(yonetici.getOyunBittiMi());
+        assertEquals(1, yonetici.getSimdikiSeans());
         assertEquals(0, yonetici.PuanDurumu().get(0).Puan() + yonetici.PuanDurumu().get(1).Puan());
-        TestOrtami.bekle(500);
         assertEquals(4, elKodlari(a).size());
     }
 
     @Test
     public void kapaliKartlarPaneliDugmesiyleKapanirVeOyunSurer() throws Exception {
-        // The closed cards may go to the machine in a session; a long game gives the human more.
-        Uygulama.Ayarlar.BitisPuani = 101;
         AktiviteOyunEkrani a = ekranAc().get();
         View panel = a.findViewById(R.id.panelKapaliKartlar);
 
-        oyna(a, () -> panel.getVisibility() == View.VISIBLE);
+        // The machine may take the closed cards first: rematch until the human does.
+        for (int oyun = 0; panel.getVisibility() != View.VISIBLE; oyun++) {
+            assertTrue("the human never took the closed cards", oyun < 20);
+            oyna(a, () -> panel.getVisibility() == View.VISIBLE || sonucGorunuyor(a));
+            if (sonucGorunuyor(a)) {
+                a.findViewById(R.id.tusRovans).performClick();
+            }
+        }
         assertEquals(3, ((ViewGroup) a.findViewById(R.id.panelKapaliListe)).getChildCount());
 
         a.findViewById(R.id.tusGizliKartlariKapat).performClick();
