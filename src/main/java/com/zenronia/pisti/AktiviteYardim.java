@@ -136,8 +136,8 @@ public class AktiviteYardim extends Activity
         // settings shortcut stops working.
         kural14suppti.id = 7777;
         verilerim.add(kural14suppti);
-        // Etkinlik satiri olusturuluyor ama listeye eklenmiyor
-        new TSatirOyunSonucu(getString(R.string.lbl_puanlama_etkinlik),getString(R.string.lbl_puanlama_etkinlik_aciklama));
+        // Etkinlik satiri en son satirdir; EtkinlikSatirinaGit bu satira gider.
+        verilerim.add(new TSatirOyunSonucu(getString(R.string.lbl_puanlama_etkinlik),getString(R.string.lbl_puanlama_etkinlik_aciklama)));
         anaAdaptor = new AdaptorOyunRaporu(this, R.layout.satir_oyun_sonucu, verilerim);
         anaAdaptor.setDinleyici(new AdaptorOyunRaporu.ISecilmeIslemleri() {
             @Override

@@ -239,6 +239,11 @@ public class MainActivity extends AppCompatActivity {
                 GraphRequest requestFb = GraphRequest.newMeRequest(fbToken, new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
+                        // A failed request (offline, say) gives no object; the name then stays
+                        // unchanged.
+                        if (object == null) {
+                            return;
+                        }
                         try {
                             // A response without "name" throws JSONException, which is caught; the
                             // name then stays unchanged.

@@ -1,6 +1,7 @@
 package com.zenronia.pisti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenronia.pisti.siniflar.adaptorler.AdaptorOyunRaporu;
 import com.zenronia.pisti.siniflar.verierisimi.TSatirOyunSonucu;
 
 import org.junit.Before;
@@ -30,9 +32,18 @@ public class YardimTest {
 
     @Test
     public void yardimListesiKurallariGosterir() {
-        assertEquals(15, liste.getAdapter().getCount());
+        assertEquals(16, liste.getAdapter().getCount());
         TextView baslik = liste.getAdapter().getView(0, null, liste).findViewById(R.id.lblIlkSatir);
         assertEquals(yardim.getString(R.string.lbl_kurallar), baslik.getText().toString());
+    }
+
+    @Test
+    public void etkinlikIstenirseEtkinlikSatirinaGider() {
+        AktiviteYardim.EtkinlikSatirinaGit = true;
+        AktiviteYardim ikinci = Robolectric.buildActivity(AktiviteYardim.class).setup().get();
+        AdaptorOyunRaporu adaptor = (AdaptorOyunRaporu) ((ListView) ikinci.findViewById(R.id.lstYardim)).getAdapter();
+        assertEquals(ikinci.getString(R.string.lbl_puanlama_etkinlik), adaptor.getItem(adaptor.SeciliIndex).ilkSatir);
+        assertFalse(AktiviteYardim.EtkinlikSatirinaGit);
     }
 
     @Test

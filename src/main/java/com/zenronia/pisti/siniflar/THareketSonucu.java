@@ -124,6 +124,6 @@ public class THareketSonucu {
     }
 
     public String toString() {
-        return this.hareketTuru.name() + " : " + this.atilanKart.toString() + " - " + this.usttekiKart.toString();
+        return this.hareketTuru.name() + " : " + this.atilanKart + " - " + this.usttekiKart;
     }
 }

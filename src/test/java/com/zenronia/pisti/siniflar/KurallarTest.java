@@ -105,6 +105,7 @@ public class KurallarTest {
         THareket kalan = ta.Hareketler().get(ta.Hareketler().size() - 1);
         assertEquals(3, kalan.Kartlar().size());
         tur(EHareketTuru.Kalanlar, 4, kalan); // Sinek 2 + jack + ace go to a
+        assertEquals("no thrown card: the log line still reads", "Kalanlar : null - Karo - 11", kalan.toString());
         assertEquals(0, masa.Puanlar().get(1).Hareketler().size());
         assertEquals(14, ta.AlinanKartSayisi());
         assertEquals(40, ta.Puan());
