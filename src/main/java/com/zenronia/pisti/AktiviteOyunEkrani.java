@@ -73,6 +73,12 @@ public class AktiviteOyunEkrani extends AppCompatActivity implements IMasaOlayla
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        masa.SesKutuphanesiniBirak();
+    }
+
+    @Override
     public void onBackPressed() {
         if (masa.GeriyeBasildiIslemYapayimMi()) {
             if (lokalMi) {

@@ -67,11 +67,9 @@ public class Uygulama  extends Application{
         Object gelen = null;
         File fileDir = context.getFilesDir();
         File seriFile = new File(fileDir, dosyaAdi);
-        try {
-            FileInputStream serFIS = new FileInputStream(seriFile);
-            ObjectInputStream serOIS = new ObjectInputStream(serFIS);
+        try (FileInputStream serFIS = new FileInputStream(seriFile);
+             ObjectInputStream serOIS = new ObjectInputStream(serFIS)) {
             gelen = serOIS.readObject();
-            serOIS.close();
         } catch (Exception e) {
             gelen = null;
         }
@@ -87,11 +85,9 @@ public class Uygulama  extends Application{
             seriFile.delete();
         }
         boolean tamamdir = false;
-        try {
-            FileOutputStream serFOS = new FileOutputStream(seriFile, false);
-            ObjectOutputStream serOOS = new ObjectOutputStream(serFOS);
+        try (FileOutputStream serFOS = new FileOutputStream(seriFile, false);
+             ObjectOutputStream serOOS = new ObjectOutputStream(serFOS)) {
             serOOS.writeObject(nesne);
-            serOOS.close();
             tamamdir = true;
         } catch (Exception e1) {
             tamamdir = false;

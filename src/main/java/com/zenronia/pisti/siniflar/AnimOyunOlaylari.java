@@ -308,6 +308,16 @@ public class AnimOyunOlaylari
             }
         });
 
+        // Each card rises from half a card width below its final place. Every card shares the
+        // set, so it holds this one translation.
+        TranslateAnimation anim;
+        anim = new TranslateAnimation(0, 0,
+                kartGenisligi / 2, 0);
+
+        anim.setDuration(genelAnimasyonSuresi);
+
+        animasyon.addAnimation(anim);
+
         for (int i = 0; i < kartlar.size(); i++)
         {
             TKart kart = kartlar.get(i);
@@ -326,15 +336,6 @@ public class AnimOyunOlaylari
 
             vKart.setLayoutParams(rtLyParams);
             oyunPaneli.addView(vKart);
-
-            // Each card rises from half a card width below its final place.
-            TranslateAnimation anim;
-            anim = new TranslateAnimation(0, 0,
-                    kartGenisligi / 2, 0);
-
-            anim.setDuration(genelAnimasyonSuresi);
-
-            animasyon.addAnimation(anim);
 
             vKart.setAnimation(animasyon);
 

@@ -465,6 +465,13 @@ public class VMasa implements IEkranMasasi {
         soundIds[ESesKodlari.KazandiRakip.ordinal()] = sp.load(anaContext, R.raw.kazandi_rakip, 1);
     }
 
+    /**
+     * Releases the sound pool and its samples; the screen calls it when it is destroyed.
+     */
+    public void SesKutuphanesiniBirak() {
+        sp.release();
+    }
+
     private void sesEfektiCal(ESesKodlari kod) {
         if (Uygulama.Ayarlar.SesAcik) {
             int soundId = soundIds[kod.ordinal()];

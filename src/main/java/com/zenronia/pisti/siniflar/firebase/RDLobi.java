@@ -294,13 +294,18 @@ public class RDLobi {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 // The child listener and the disconnect cleanup are attached only after the table
-                // is written. On an error nothing is attached and no event is sent.
+                // is written, and not once LobidenCik has left the lobby. On an error nothing is
+                // attached and MasaAcilamadi is sent.
                 if (databaseError == null) {
+                    if (masaReferans == null)
+                        return;
                     // Tamam tamam
                     databaseReference.addChildEventListener(dinleyici);
                     // If the connection drops, the server deletes the whole table node, so no
                     // stale waiting table stays behind.
                     databaseReference.onDisconnect().removeValue();
+                } else if (anaDuyurucu != null) {
+                    anaDuyurucu.MasaAcilamadi(RDLobi.this);
                 }
             }
         });
@@ -370,8 +375,8 @@ public class RDLobi {
      * Bir masa bul
      */
     public void RakipAra() {
-        // Reads "lobby/tables" once. On a read error onCancelled does nothing, so no table is
-        // joined or opened.
+        // Reads "lobby/tables" once. On a read error no table is joined or opened, and
+        // MasalarOkunamadi is sent.
         anaReferans.child(anahtarTablolar).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -380,6 +385,8 @@ public class RDLobi {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                if (anaDuyurucu != null)
+                    anaDuyurucu.MasalarOkunamadi(RDLobi.this);
             }
         });
     }
@@ -637,6 +644,9 @@ public class RDLobi {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError == null) {
+                    // Left the lobby meanwhile: LobidenCik has closed the table.
+                    if (masaReferans == null)
+                        return;
                     // Tamam tamam
                     databaseReference.addChildEventListener(dinleyici);
                     databaseReference.onDisconnect().removeValue();
@@ -651,7 +661,7 @@ public class RDLobi {
                 } else {
                     // Hata var
                     if (anaDuyurucu != null) {
-                        // Unlike LobiyeGir, a failed write here is reported to the listener.
+                        // As in LobiyeGir, a failed write is reported to the listener.
                         anaDuyurucu.MasaAcilamadi(RDLobi.this);
                     }
                 }
@@ -721,6 +731,8 @@ public class RDLobi {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                if (anaDuyurucu != null)
+                    anaDuyurucu.DavetErisilemez(RDLobi.this, gelenDavet);
             }
         });
     }

@@ -97,6 +97,7 @@ public class DbPisti {
         Cursor c = buMotor.ilkIstatistik();
         if (c != null) {
             bulunanIstatistik = cursor2Istatistik(c);
+            c.close();
         }
 
         return bulunanIstatistik;

@@ -209,6 +209,7 @@ public class VtPisti
 				int colIndex = c.getColumnIndex("SanalAdet") ;
 				toplam = c.getLong(colIndex);
 			}
+			c.close();
 		}
 		return toplam;
 	}
@@ -234,6 +235,7 @@ public class VtPisti
 				int colIndex = c.getColumnIndex(key_sanal_adet) ;
 				toplam = c.getLong(colIndex);
 			}
+			c.close();
 		}
 		return toplam;
 	}
@@ -279,9 +281,11 @@ public class VtPisti
 		try
 		{
 			Cursor c = anaVeritabani.rawQuery(ilceStr, null);
-			if (c != null)
+			if (c != null) {
 				if (c.moveToFirst())
 					r = cursorToOyunGecmisi(c);
+				c.close();
+			}
 		}
 		catch (SQLException e)
 		{
@@ -305,6 +309,7 @@ public class VtPisti
 					dizi.add(sonBirey);
 				}
 			} while (c.moveToNext());
+		c.close();
 		return dizi;
 	}
 	
@@ -371,6 +376,7 @@ public class VtPisti
 					dizi.add(sonBirey);
 				}
 			} while (c.moveToNext());
+		c.close();
 		return dizi;
 	}
 	
@@ -420,6 +426,7 @@ public class VtPisti
 		{	
 			sonuc = cursorToIstatistik(c);
 		}
+		c.close();
 		return sonuc;
 	}
 
