@@ -125,6 +125,6 @@ public class AktiviteAyarlar extends FragmentActivity {
         Uygulama.Ayarlar.SesAcik=checkSes.isChecked();
         
         // Written last so the file holds every field set above.
-        Uygulama.objeyiYaz(this,"ayarlar.ser",Uygulama.Ayarlar);
+        Uygulama.objeyiYaz(this,Uygulama.oyunAyarDosyasi,Uygulama.Ayarlar);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenronia.pisti;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void izinleriAyarla() {
-        String[] mPermission = {"android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.READ_PHONE_STATE"};
+        String[] mPermission = {Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE};
         // Asked on every onCreate with request code 100.
         ActivityCompat.requestPermissions(MainActivity.this, mPermission, 100);
     }

@@ -184,7 +184,7 @@ public class AnimOyunOlaylari
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutParams.leftMargin = xKonum;
 
             imChild.setLayoutParams(layoutParams);
@@ -249,7 +249,7 @@ public class AnimOyunOlaylari
             );
 
             // Orta konumlandıracağız
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             imChild.setLayoutParams(layoutParams);
             // Kartı Çiziyoruz
@@ -331,7 +331,7 @@ public class AnimOyunOlaylari
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            rtLyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            rtLyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             rtLyParams.leftMargin = xKonumu;
 
             vKart.setLayoutParams(rtLyParams);

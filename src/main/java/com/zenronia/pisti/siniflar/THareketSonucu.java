@@ -69,7 +69,7 @@ public class THareketSonucu {
                         this.hareketTuru = EHareketTuru.Pisti;
                     }
                     // pisti ama atılan kart vale :)
-                    else if (this.atilanKart.getSayi() == 11) {
+                    else if (this.atilanKart.getSayi() == TPisti.ValeninRakami) {
                         this.hareketTuru = EHareketTuru.Vale;
                     }
                     // iki kartlı hamlede pisti yok ama hamle var.
@@ -84,7 +84,7 @@ public class THareketSonucu {
                         this.hareketTuru = EHareketTuru.Eslesme;
                     }
                     //- eşleşme yok atılan bir vale.
-                    else if (this.atilanKart.getSayi() == 11) {
+                    else if (this.atilanKart.getSayi() == TPisti.ValeninRakami) {
                         this.hareketTuru = EHareketTuru.Vale;
                     }
                     else {
@@ -110,11 +110,11 @@ public class THareketSonucu {
         // 1- pisti kodları
         if (this.hareketTuru == EHareketTuru.Pisti) {
             // pisti atılan kart vale oluyor ise
-            if (this.atilanKart.getSayi() == 11)
-                this.hareketinDegeri += 20;
+            if (this.atilanKart.getSayi() == TPisti.ValeninRakami)
+                this.hareketinDegeri += TPisti.PistiDegeriVale;
             else
                 // beklenen pisti değeri 10 puan + ek puanlar
-                this.hareketinDegeri += 10;
+                this.hareketinDegeri += TPisti.PistiDegeri;
         }
         // 2- toplanan kartların puanları ekleniyor
         for(TKart kart : this.kartlar) {

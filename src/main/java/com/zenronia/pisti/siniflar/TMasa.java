@@ -130,10 +130,10 @@ public class TMasa implements Serializable {
     if(this.deste.size()>0) {
       if(sirayla)
         for(TPuanTablosu hanedan: this.puanlar)
-          kartlarBuradanBuraya(4, this.deste, hanedan.Oyuncu().EldekiKartlar(), true);
+          kartlarBuradanBuraya(TPisti.DagitilanKartAdedi, this.deste, hanedan.Oyuncu().EldekiKartlar(), true);
       else
         for (int i = (this.puanlar.size()-1); i > -1 ; i--)
-          kartlarBuradanBuraya(4, this.deste, this.puanlar.get(i).Oyuncu().EldekiKartlar(), true);
+          kartlarBuradanBuraya(TPisti.DagitilanKartAdedi, this.deste, this.puanlar.get(i).Oyuncu().EldekiKartlar(), true);
       opResult = true;
     }
     return opResult;

@@ -138,7 +138,7 @@ public class TOyun implements Serializable {
       // set.
       if(this.masa.YerdekiKartlar().size() > 1){
         TKart jokertmis = this.masa.YerdekiKartlar().get(1);
-        boolean valea = gelen.getSayi()==11 && !this.valesizOyun;
+        boolean valea = gelen.getSayi()==TPisti.ValeninRakami && !this.valesizOyun;
         boolean sayilari = gelen.getSayi()==jokertmis.getSayi();
         diyorki = valea || sayilari;
     }

@@ -222,9 +222,9 @@ public class TPisti implements TPistiI, Serializable{
 
 		// RenkAdedi × MaksimumSayi = 52 cards, so more than 26 is a majority and earns 3. At
 		// exactly 26, the 3 goes only to the list holding the Karo 10.
-		int Sonuc = (Liste.size()>26)?3:0;
+		int Sonuc = (Liste.size()>26)?CokAlanDegeri:0;
 
-		if(Liste.size()==26) if (BuKartListedeMi(new TKart(TKart.ERenk.Karo, 10), Liste))  Sonuc += 3;
+		if(Liste.size()==26) if (BuKartListedeMi(new TKart(TKart.ERenk.Karo, 10), Liste))  Sonuc += CokAlanDegeri;
 		for(TKart Kart_:Liste) Sonuc+=Kart_.getDeger();
 
 		return Sonuc;

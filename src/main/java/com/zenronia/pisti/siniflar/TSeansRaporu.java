@@ -62,7 +62,7 @@ public class TSeansRaporu implements Serializable{
 			OyuncuNo = MaksimumPuanAlanEkle;
 
 		if(OyuncuNo > -1)
-			SeansSonucu.Puanlar().get(OyuncuNo).EkPuan(3);
+			SeansSonucu.Puanlar().get(OyuncuNo).EkPuan(TPisti.CokAlanDegeri);
 		
 	}
 }

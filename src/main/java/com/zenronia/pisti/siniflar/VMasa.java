@@ -228,7 +228,7 @@ public class VMasa implements IEkranMasasi {
             // The played count goes up and is saved before any result is known, so a duel that
             // never finishes is still counted.
             Uygulama.DuelloGecmisi.OynananOyun++;
-            Uygulama.objeyiYaz(anaContext, "duellogecmisi.ser", Uygulama.DuelloGecmisi);
+            Uygulama.objeyiYaz(anaContext, Uygulama.oyunDuelloGecmisiDosyasi, Uygulama.DuelloGecmisi);
 
             oyun.BaslayanOyunBilgileriniYaz();
 
@@ -1391,7 +1391,7 @@ public class VMasa implements IEkranMasasi {
         Uygulama.DuelloGecmisi.SonMucadele().BenimSayim = buOyunGecmisi.InsanPuani;
         Uygulama.DuelloGecmisi.SonMucadele().RakibinSayisi = buOyunGecmisi.RakipPuani;
 
-        Uygulama.objeyiYaz(anaContext, "duellogecmisi.ser", Uygulama.DuelloGecmisi);
+        Uygulama.objeyiYaz(anaContext, Uygulama.oyunDuelloGecmisiDosyasi, Uygulama.DuelloGecmisi);
 
         ekranBilesenleri.LblDuelloGalibiyet.setText(String.format("%d", Uygulama.DuelloGecmisi.Galibiyet));
         ekranBilesenleri.LblDuelloMaglubiyet.setText(String.format("%d", Uygulama.DuelloGecmisi.Maglubiyet()));
@@ -1644,7 +1644,7 @@ public class VMasa implements IEkranMasasi {
             if (son != null) {
                 if (son.HareketSonucu().HareketTuru() == THareketSonucu.EHareketTuru.Pisti) {
                     if (son.AtilanKart().getSayi() == oyunYonetici.getSuperPisti()) {
-                        if (! (son.AtilanKart().getSayi() == 11 && oyunYonetici.getValesizOyun() == false)) {
+                        if (! (son.AtilanKart().getSayi() == TPisti.ValeninRakami && oyunYonetici.getValesizOyun() == false)) {
                             sonuc = true;
                         }
                     }

@@ -204,9 +204,8 @@ public class VtPisti
 		{
 			if (c.moveToFirst())
 			{	
-				// This literal must stay equal to key_sanal_adet, the alias used in the query.
 				// COUNT always returns exactly one row, which holds 0 when the table is empty.
-				int colIndex = c.getColumnIndex("SanalAdet") ;
+				int colIndex = c.getColumnIndex(key_sanal_adet) ;
 				toplam = c.getLong(colIndex);
 			}
 			c.close();
