@@ -132,10 +132,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private ShareLinkContent facebooktaPaylas() {
-        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
+        return new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.zenronia.pisti"))
                 .build();
-        return shareLinkContent;
     }
 
     private void ayarlariOku() {

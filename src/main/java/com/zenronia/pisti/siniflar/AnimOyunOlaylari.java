@@ -429,12 +429,9 @@ public class AnimOyunOlaylari
      */
     public void AtilanKartiAnimeEt(int kartIndexi, final View tiklananVkart, int xDeger, int yDeger, int genislik, int yukseklik)
     {
-        int eksen1 = ekranGenisligi;
-        int eksen2 = ekranYuksekligi;
-
         // Centres the card on the screen. A screen width of 1080 and a width of 200 give 440.
-        int xDegerDonustur = (eksen1 - genislik) / 2;
-        int yDegeriDonustur = (eksen2 - yukseklik) / 2;
+        int xDegerDonustur = (ekranGenisligi - genislik) / 2;
+        int yDegeriDonustur = (ekranYuksekligi - yukseklik) / 2;
 
         AnimationSet animSet = new AnimationSet(true);
         animSet.setAnimationListener(new Animation.AnimationListener()
@@ -492,13 +489,10 @@ public class AnimOyunOlaylari
      */
     public void AtilanKartiAnimeEtMakine(int kartIndexi, final View tiklananVkart)
     {
-        // Bulunan ekran yüksekliği
-        int eksen2 = ekranYuksekligi;
-
         int xDegeriDonustur = 0;
         // The card drops in from half a screen height above its place. A height of 1920 gives
         // -960.
-        int yDegeriDonustur = (eksen2 / 2) * -1;
+        int yDegeriDonustur = (ekranYuksekligi / 2) * -1;
 
         AnimationSet animSet = new AnimationSet(true);
         animSet.setAnimationListener(new Animation.AnimationListener()

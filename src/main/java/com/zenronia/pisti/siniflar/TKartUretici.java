@@ -2,7 +2,6 @@ package com.zenronia.pisti.siniflar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
@@ -47,9 +46,6 @@ public class TKartUretici {
      */
     public Bitmap KoddanUret(int renkNo, int sayi, int kartEn, int kartBoy) {
         Bitmap bmp;
-
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         //-- uygun kart ölçülerinde sayfa yarat
         bmp = Bitmap.createBitmap(kartEn, kartBoy, Bitmap.Config.ARGB_8888);

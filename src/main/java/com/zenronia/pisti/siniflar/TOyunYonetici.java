@@ -50,8 +50,8 @@ public class TOyunYonetici implements Serializable
     private ArrayList<TPuan> puanDurumu = new ArrayList<TPuan>();
     private ArrayList<TOyuncu> bazOyuncular = null;
     private transient TOyunOlaylari olayDuyurucu = null;
-    private transient com.zenronia.pisti.siniflar.IGameCenterArayuzu gameCenterDuyurucu = null;
-    private com.zenronia.pisti.siniflar.TOyunYonetici.EOyunBitisNedeni bitisNedeni = EOyunBitisNedeni.Tanimsiz;
+    private transient IGameCenterArayuzu gameCenterDuyurucu = null;
+    private EOyunBitisNedeni bitisNedeni = EOyunBitisNedeni.Tanimsiz;
 
     private int aktivitePuani = 0;
     private ArrayList<TPuanAktivite> aktivitePuanlari = new ArrayList<TPuanAktivite>();
@@ -104,7 +104,7 @@ public class TOyunYonetici implements Serializable
         this.olayDuyurucu = olayDuyurucu;
     }
 
-    public void setGameCenterDinleyici(com.zenronia.pisti.siniflar.IGameCenterArayuzu dinleyici)
+    public void setGameCenterDinleyici(IGameCenterArayuzu dinleyici)
     {
         gameCenterDuyurucu = dinleyici;
     }
@@ -389,13 +389,10 @@ public class TOyunYonetici implements Serializable
      */
     public TOyunGecmisi TerkEtmeKaydiOlustur()
     {
-        TOyunGecmisi T_OyunKaydi = null;
         ustUsteGalibiyetSayisi = 0;
         ustUsteMaglubiyetSayisi++;
 
-        T_OyunKaydi = GecmisKaydiOlustur( EOyunBitisNedeni.Cekilme, puanDurumu.get(1).Oyuncu(), true);
-
-        return T_OyunKaydi;
+        return GecmisKaydiOlustur( EOyunBitisNedeni.Cekilme, puanDurumu.get(1).Oyuncu(), true);
     }
     /**
      * Entries 0 and 1 of puanDurumu are read as human and opponent, so at least two are needed.

@@ -51,12 +51,8 @@ public class TPuan implements Serializable {
 	@Override
 	public String toString(){
 		
-		String str = "";
-		
 		// Throws if Oyuncu is null.
-		str = Oyuncu.getOyuncuAdi() + " : " + Integer.toString(Puan); 
-		
-		return str;
+		return Oyuncu.getOyuncuAdi() + " : " + Integer.toString(Puan);
 		
 	}
 }

@@ -96,10 +96,9 @@ public class TPuanTablosu implements Serializable{
 		str ="Alinan Kart : " + AlinanKartSayisi() + "\n";
 		
 		// PISTISIZ PUAN - TOPLAM PUAN
-		int SonucTopla = Puan();
 		// For example, 20 cards, 7 points without pistis and 17 in total give "Alinan Kart : 20\n7
 		// - 17".
-		str += Integer.toString(PuanPistisiz()) + " - " + Integer.toString(SonucTopla);
+		str += Integer.toString(PuanPistisiz()) + " - " + Integer.toString(Puan());
 		
 		return str;
 		

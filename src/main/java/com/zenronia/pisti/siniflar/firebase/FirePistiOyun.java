@@ -490,9 +490,8 @@ public class FirePistiOyun {
         Iterator<Map.Entry<String, TNetworkKisiligi>> iterator = this.oyuncuHash.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, TNetworkKisiligi> entry = iterator.next();
-            Object deger = entry.getValue();
-            if (deger == null) continue;
-            TNetworkKisiligi kisiLigi = (TNetworkKisiligi) deger;
+            TNetworkKisiligi kisiLigi = entry.getValue();
+            if (kisiLigi == null) continue;
             if (!kisiLigi.LokalOyuncuMu) {
                 bulunan = kisiLigi;
                 break;

@@ -287,7 +287,6 @@ public class RDLobi {
         baglantiTuru = FirebaseAraclar.EBaglantiTuru.Sahip;
         // As owner, the table node is "lobby/tables/<seansId>".
         masaReferans = anaReferans.getRef().child(seansYolu());
-        ChildEventListener dinleyici = lobiMasaDinleyici;
 
         // Başlat
         masaReferans.updateChildren(lobiNode(buSifre), new DatabaseReference.CompletionListener() {
@@ -300,7 +299,7 @@ public class RDLobi {
                     if (masaReferans == null)
                         return;
                     // Tamam tamam
-                    databaseReference.addChildEventListener(dinleyici);
+                    databaseReference.addChildEventListener(lobiMasaDinleyici);
                     // If the connection drops, the server deletes the whole table node, so no
                     // stale waiting table stays behind.
                     databaseReference.onDisconnect().removeValue();
@@ -637,7 +636,6 @@ public class RDLobi {
         // Same setup as LobiyeGir, but the password is the invitee's FacebookId. That restricts
         // the table to that player.
         masaReferans = anaReferans.getRef().child(seansYolu());
-        ChildEventListener dinleyici = lobiMasaDinleyici;
 
         // Başlat
         masaReferans.updateChildren(lobiNode(buOyuncuya.FacebookId()), new DatabaseReference.CompletionListener() {
@@ -648,7 +646,7 @@ public class RDLobi {
                     if (masaReferans == null)
                         return;
                     // Tamam tamam
-                    databaseReference.addChildEventListener(dinleyici);
+                    databaseReference.addChildEventListener(lobiMasaDinleyici);
                     databaseReference.onDisconnect().removeValue();
 
                     // Davet atabiliriz.

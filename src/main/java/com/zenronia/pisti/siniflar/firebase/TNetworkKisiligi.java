@@ -205,11 +205,11 @@ public class TNetworkKisiligi implements Serializable {
         Map<String, Object> benimIdlerim = new HashMap<>();
         benimIdlerim.put("etiket", this.Etiket);
         for (Map.Entry<EIdTuru, String> item : this.Idler.entrySet()) {
-            Object anlikDeger = item.getValue();
+            String anlikDeger = item.getValue();
             // Ids with null values are left out, so only the ids actually held appear in the map.
             if (anlikDeger != null) {
                 String idTuru = Tur2Str(item.getKey());
-                benimIdlerim.put(idTuru, anlikDeger.toString());
+                benimIdlerim.put(idTuru, anlikDeger);
             }
         }
         return benimIdlerim;

@@ -25,7 +25,6 @@ public class TDuello implements Serializable {
 
         // The cast truncates. Example: 3 wins, 2 losses, 1 draw gives 1.5 × 6 = 9. With 6 wins and
         // 0 losses, the divisor is 1, giving 6 × 6 = 36.
-        int Sonuc = (int) (Oran * dToplam);
-        return Sonuc;
+        return (int) (Oran * dToplam);
     }
 }

@@ -71,19 +71,13 @@ public class TOyunGecmisi {
      */
     public int getFark()
     {
-        int Fark = 0;
-
         // Always human minus rival, independent of the winner. For example, 120 - 95 = 25, and a
         // negative value means the rival is ahead.
-        Fark = InsanPuani - RakipPuani;
-
-        return Fark;
+        return InsanPuani - RakipPuani;
     }
 
     @Override
     public String toString(){
-        String Sonuc;
-        Sonuc = Kazanan.toString() + "-" + RakipTuru.toString() + " = " + InsanPuani + " - " + RakipPuani + " -> " + Neden.toString() + "\n";
-        return Sonuc;
+        return Kazanan.toString() + "-" + RakipTuru.toString() + " = " + InsanPuani + " - " + RakipPuani + " -> " + Neden.toString() + "\n";
     }
 }

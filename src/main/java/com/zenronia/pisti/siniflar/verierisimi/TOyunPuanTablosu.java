@@ -30,8 +30,7 @@ public class TOyunPuanTablosu
      */
     public TPuanSatiri getPuan(String buKimlik)
     {
-        TPuanSatiri bulunan = puanBul(buKimlik);
-        return bulunan;
+        return puanBul(buKimlik);
     }
 
     /**

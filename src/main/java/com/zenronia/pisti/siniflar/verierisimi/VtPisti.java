@@ -216,11 +216,9 @@ public class VtPisti
 	private final static String key_sanal_adet = "SanalAdet";
 	private Cursor toplamOyunSayisi()
 	{
-		String query ;
-		query = "SELECT count("+key_gecmis_id+") AS "+key_sanal_adet+" FROM "+VT_Tablo_OyunGecmis;
+		String query = "SELECT count("+key_gecmis_id+") AS "+key_sanal_adet+" FROM "+VT_Tablo_OyunGecmis;
 		
-		Cursor c = anaVeritabani.rawQuery(query,null);
-		return c ;
+		return anaVeritabani.rawQuery(query,null);
 	}
 	
 	public long ToplamGalibiyetSayisi()
@@ -241,12 +239,10 @@ public class VtPisti
 	
 	private Cursor toplamGalibiyetSayisi()
 	{
-		String query ;
-		query = "SELECT count("+key_gecmis_id+") AS "+key_sanal_adet+" FROM "+VT_Tablo_OyunGecmis
+		String query = "SELECT count("+key_gecmis_id+") AS "+key_sanal_adet+" FROM "+VT_Tablo_OyunGecmis
 				+ " where "+key_gecmis_kazanan+"="+TOyuncuI.EOyuncuTuru.Insan.ordinal();
 		
-		Cursor c = anaVeritabani.rawQuery(query,null);
-		return c ;
+		return anaVeritabani.rawQuery(query,null);
 	}
 	
 	public boolean OyunGecmisiSil(long id)
@@ -276,10 +272,10 @@ public class VtPisti
 	{
 		TOyunGecmisi r = null ;
 		
-		String ilceStr = "select * from "+VT_Tablo_OyunGecmis+" where "+key_gecmis_id+"="+Long.toString(rowId);
+		String sorgu = "select * from "+VT_Tablo_OyunGecmis+" where "+key_gecmis_id+"="+Long.toString(rowId);
 		try
 		{
-			Cursor c = anaVeritabani.rawQuery(ilceStr, null);
+			Cursor c = anaVeritabani.rawQuery(sorgu, null);
 			if (c != null) {
 				if (c.moveToFirst())
 					r = cursorToOyunGecmisi(c);
@@ -315,10 +311,9 @@ public class VtPisti
 	private Cursor tumOyunGecmisleri()
 	{
 		// Rows are ordered newest first, by descending autoincrement id.
-		String ilceStr = "select * from "+VT_Tablo_OyunGecmis +" Order By " + key_gecmis_id +" desc";
+		String sorgu = "select * from "+VT_Tablo_OyunGecmis +" Order By " + key_gecmis_id +" desc";
 
-		Cursor c = anaVeritabani.rawQuery(ilceStr, null);
-		return c;
+		return anaVeritabani.rawQuery(sorgu, null);
 	}
 	
 	private TOyunGecmisi cursorToOyunGecmisi(Cursor c) 
@@ -381,9 +376,8 @@ public class VtPisti
 	
 	private Cursor tumPuanlar()
 	{
-		String ilceStr = "select * from "+VT_Tablo_Puan;
-		Cursor c = anaVeritabani.rawQuery(ilceStr, null);
-		return c;
+		String sorgu = "select * from "+VT_Tablo_Puan;
+		return anaVeritabani.rawQuery(sorgu, null);
 	}
 	
 	private TPuanSatiri cursorToPuanSatiri(Cursor c) 
@@ -411,8 +405,7 @@ public class VtPisti
         args.put(key_puan_deger, satir.Puan);
         // Because of short-circuit evaluation, no update is attempted when Id is not positive.
         // Autoincrement ids start at 1. Only puan_deger is written.
-        boolean sonuc = (satir.Id>0) && (anaVeritabani.update(VT_Tablo_Puan, args, key_puan_id + "=" + String.valueOf(satir.Id), null) > 0);
-        return sonuc ;
+        return (satir.Id>0) && (anaVeritabani.update(VT_Tablo_Puan, args, key_puan_id + "=" + String.valueOf(satir.Id), null) > 0);
     }
 	
 	public TIstatistik IstatistikOku() 
@@ -431,9 +424,8 @@ public class VtPisti
 
 	private Cursor tumIstatistikler()
 	{
-		String ilceStr = "select * from "+VT_Tablo_Istatistik;
-		Cursor c = anaVeritabani.rawQuery(ilceStr, null);
-		return c;
+		String sorgu = "select * from "+VT_Tablo_Istatistik;
+		return anaVeritabani.rawQuery(sorgu, null);
 	}
 
 	private TIstatistik cursorToIstatistik(Cursor c) 
@@ -467,8 +459,7 @@ public class VtPisti
         args.put(key_ist_aktivite_max, istat.MaxAktivitePuani);
         
         // Returns true only if a row with the given positive Id was changed.
-        boolean sonuc = (istat.Id>0) && (anaVeritabani.update(VT_Tablo_Istatistik, args, key_ist_id + "=" + String.valueOf(istat.Id), null) > 0);
-        return sonuc ;
+        return (istat.Id>0) && (anaVeritabani.update(VT_Tablo_Istatistik, args, key_ist_id + "=" + String.valueOf(istat.Id), null) > 0);
     }
 	
 	////////////////////////////////////////////////////////////////////////////////
