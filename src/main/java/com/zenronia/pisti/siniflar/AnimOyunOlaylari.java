@@ -139,7 +139,7 @@ public class AnimOyunOlaylari
         ArrayList<View> ilkKartlariListesi = new ArrayList<View>();
         // Negative start offset, so the cards slide in from the left. With a width of 1080, a card
         // width of 200 and a spacing of 30 it is -(540 - 230) = -310.
-        int kartHizi = ((ekranGenisligi / 2) - (kartAralik + kartGenisligi)) * -1;
+        int baslangicKaymasi = ((ekranGenisligi / 2) - (kartAralik + kartGenisligi)) * -1;
 
         // All cards share this one set, so the single end callback covers the whole batch.
         AnimationSet animasyon = new AnimationSet(true);
@@ -192,7 +192,7 @@ public class AnimOyunOlaylari
 
             ilkKartlariListesi.add(imChild);
 
-            TranslateAnimation anim = new TranslateAnimation(kartHizi, 0, 0, 0);
+            TranslateAnimation anim = new TranslateAnimation(baslangicKaymasi, 0, 0, 0);
             anim.setInterpolator(new BounceInterpolator());
             anim.setDuration(uzunAnimasyonSuresi);
             animasyon.addAnimation(anim);
@@ -210,9 +210,9 @@ public class AnimOyunOlaylari
     /**
      * Ortadaki ilk kartları çizer
      * @param kartlar
-     * @param gorunenKartIndexi
+     * @param gorunenKartlar
      */
-    public void OrtadakiKartlariCiz(ArrayList<TKart> kartlar, ArrayList<TKart> gorunenKartIndexi)
+    public void OrtadakiKartlariCiz(ArrayList<TKart> kartlar, ArrayList<TKart> gorunenKartlar)
     {
         // Clearing the listener keeps this redraw from sending completion callbacks until
         // setDinleyici is called again.
@@ -226,7 +226,7 @@ public class AnimOyunOlaylari
         ilkKartlariCiz(kartlar, baslangicKonumu, kartAralik, kartGenisligi);
 
         // Kartları ortaya döküyoruz
-        OrtadakiKartlariCizGorunenler(gorunenKartIndexi);
+        OrtadakiKartlariCizGorunenler(gorunenKartlar);
     }
 
     /**

@@ -6,16 +6,16 @@ import com.zenronia.pisti.siniflar.verierisimi.TSatirOyunSonucu;
 import java.util.ArrayList;
 
 /**
- * A boolean result's meaning and the range of OyunTuru are fixed by implementations, not by this
+ * A boolean result's meaning and the range of ilkOyuncuIndex are fixed by implementations, not by this
  * contract.
  */
 public interface IEkranMasasi
 {
-    void AgdaOyunBaslat(String sIpAdresi, String sMod, String sGiris);
+    void AgdaOyunBaslat(String kaynakLobiId, String hedefMasaId, String hedefMasaSifre);
 
-    boolean KayittakiOyunuBaslat(TOyunYonetici oyuncu);
+    boolean KayittakiOyunuBaslat(TOyunYonetici yonetici);
 
-    void YeniOyunBaslat(ArrayList<TOyuncu> oyuncu, int OyunTuru);
+    void YeniOyunBaslat(ArrayList<TOyuncu> oyuncular, int ilkOyuncuIndex);
 
     boolean GeriyeBasildiIslemYapayimMi();
 

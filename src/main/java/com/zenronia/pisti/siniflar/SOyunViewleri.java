@@ -81,7 +81,7 @@ public class SOyunViewleri {
     public Button TusDuello;                    // duello'ya gir
     public Button TusDuelloKapat;               // duelloyu kapat (iptal et)
 
-    public RelativeLayout PanelDuelleoBitti;    // duello bitiminde gösterilecek panel
+    public RelativeLayout PanelDuelloBitti;    // duello bitiminde gösterilecek panel
     public Button TusDuellodanCik;              // duellodan cik
     public TextView LblDuelloKazanan;
     public TextView LblDuelloGalibiyet;
@@ -186,9 +186,8 @@ public class SOyunViewleri {
         TusDuello = (Button)anaAktivite.findViewById(R.id.tusDuello);
         TusDuelloKapat = (Button)anaAktivite.findViewById(R.id.tusDuelloKapat);
 
-        // The field is named PanelDuelleoBitti, but the layout id it reads is panelDuelloBitti.
-        PanelDuelleoBitti = (RelativeLayout)anaAktivite.findViewById(R.id.panelDuelloBitti);
-        PanelDuelleoBitti.setVisibility(View.GONE);
+        PanelDuelloBitti = (RelativeLayout)anaAktivite.findViewById(R.id.panelDuelloBitti);
+        PanelDuelloBitti.setVisibility(View.GONE);
         TusDuellodanCik = (Button)anaAktivite.findViewById(R.id.tusDuelloKapatBitti);
 
         LblDuelloKazanan = (TextView)anaAktivite.findViewById(R.id.lbl_duello_kazanan);

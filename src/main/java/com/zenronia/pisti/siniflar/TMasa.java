@@ -82,10 +82,10 @@ public class TMasa implements Serializable {
    * elsewhere.
    */
   public String DesteninImzasi() {
-    String dmz = "";
+    String imza = "";
     for(TKart kart: this.deste)
-      dmz += kart.getKod();
-    return dmz;
+      imza += kart.getKod();
+    return imza;
   }
   /**
    * Set lazily, so SiradakiOyuncuyaGec returns null until this has been called once. Returns null
@@ -98,14 +98,14 @@ public class TMasa implements Serializable {
   }
   public TOyuncu SiradakiOyuncuyaGec() {
     if(this.oynayacakOyuncu==null) return this.oynayacakOyuncu;
-    int onaylisi = this.OyuncununIndexi(this.oynayacakOyuncu);
+    int oyuncuIndexi = this.OyuncununIndexi(this.oynayacakOyuncu);
     int toplamOyuncu = this.puanlar.size();
     // Past the last player the turn wraps to index 0. A player not found at the table also
     // restarts at 0.
-    if(onaylisi>-1) {
-      onaylisi++;
-      if(onaylisi<toplamOyuncu)
-        this.oynayacakOyuncu = this.puanlar.get(onaylisi).Oyuncu();
+    if(oyuncuIndexi>-1) {
+      oyuncuIndexi++;
+      if(oyuncuIndexi<toplamOyuncu)
+        this.oynayacakOyuncu = this.puanlar.get(oyuncuIndexi).Oyuncu();
       else
         this.oynayacakOyuncu = this.puanlar.get(0).Oyuncu();
     } else
@@ -129,8 +129,8 @@ public class TMasa implements Serializable {
     boolean opResult = false;
     if(this.deste.size()>0) {
       if(sirayla)
-        for(TPuanTablosu hanedan: this.puanlar)
-          kartlarBuradanBuraya(TPisti.DagitilanKartAdedi, this.deste, hanedan.Oyuncu().EldekiKartlar(), true);
+        for(TPuanTablosu puanTablosu: this.puanlar)
+          kartlarBuradanBuraya(TPisti.DagitilanKartAdedi, this.deste, puanTablosu.Oyuncu().EldekiKartlar(), true);
       else
         for (int i = (this.puanlar.size()-1); i > -1 ; i--)
           kartlarBuradanBuraya(TPisti.DagitilanKartAdedi, this.deste, this.puanlar.get(i).Oyuncu().EldekiKartlar(), true);
@@ -144,10 +144,10 @@ public class TMasa implements Serializable {
    */
   private void kartlarBuradanBuraya(int kartAdeti, ArrayList<TKart> buradan, ArrayList<TKart> buraya, boolean buradakileriBuraya) {
     ArrayList<TKart> hedef = new ArrayList<>();
-    int temp = 0;
+    int alinanAdet = 0;
     for(TKart kart: buradan) {
       hedef.add(kart);
-      if(++temp>=kartAdeti)
+      if(++alinanAdet>=kartAdeti)
         break;
     }
     buradan.removeAll(hedef);
@@ -175,18 +175,18 @@ public class TMasa implements Serializable {
       arananListe.remove(foundKart);
   }
   public THareket YerdekiKartlariOyuncuyaVer(int oyunSeansi, TOyuncu oyuncu, TKart kart) {
-    int onaylisi = this.OyuncununIndexi(oyuncu);
+    int oyuncuIndexi = this.OyuncununIndexi(oyuncu);
     // An unknown player gives index -1, and get(-1) throws.
-    TPuanTablosu hanedan = this.puanlar.get(onaylisi);
-    // aldiran is the card under the top one. It is null when fewer than two cards lie on the
+    TPuanTablosu puanTablosu = this.puanlar.get(oyuncuIndexi);
+    // alttakiKart is the card under the top one. It is null when fewer than two cards lie on the
     // table.
-    TKart aldiran = (this.yerdekiKartlar.size()>0 && this.yerdekiKartlar.size()!=1) ? this.yerdekiKartlar.get(1) : null;
+    TKart alttakiKart = (this.yerdekiKartlar.size()>0 && this.yerdekiKartlar.size()!=1) ? this.yerdekiKartlar.get(1) : null;
     if(!this.kapaliKartlarAlindiMi) {
       this.kapaliKartlarAlindiMi = true;
       this.yerdekiKartlar.addAll(this.kapaliKartlar);
     }
-    THareket hareket = new THareket(oyunSeansi, kart, aldiran, this.yerdekiKartlar);
-    hanedan.HareketEkle(hareket);
+    THareket hareket = new THareket(oyunSeansi, kart, alttakiKart, this.yerdekiKartlar);
+    puanTablosu.HareketEkle(hareket);
     // Cleared only after the move has been built and recorded.
     this.yerdekiKartlar.clear();
     return hareket;
@@ -198,13 +198,13 @@ public class TMasa implements Serializable {
    * Compares with equals and returns -1 when the player is absent.
    */
   public int OyuncununIndexi(TOyuncu oyuncu) {
-    int sranin = -1;
+    int bulunanIndex = -1;
     for(int i=0; i<this.puanlar.size(); i++)
       if(this.puanlar.get(i).Oyuncu().equals(oyuncu)) {
-        sranin = i;
+        bulunanIndex = i;
         break;
       }
-    return sranin;
+    return bulunanIndex;
   }
 
 }

@@ -132,17 +132,17 @@ public class TOyun implements Serializable {
         this.SonrakiOyuncuyaGec();
   }
   private boolean alabilirMi(TKart gelen) {
-      boolean diyorki = false;
+      boolean alabilir = false;
       // The thrown card is already at index 0, so a capture needs a second card beneath it. For
       // example, a 7 thrown onto a 7 captures, and an 11 captures anything unless valesizOyun is
       // set.
       if(this.masa.YerdekiKartlar().size() > 1){
-        TKart jokertmis = this.masa.YerdekiKartlar().get(1);
-        boolean valea = gelen.getSayi()==TPisti.ValeninRakami && !this.valesizOyun;
-        boolean sayilari = gelen.getSayi()==jokertmis.getSayi();
-        diyorki = valea || sayilari;
+        TKart alttakiKart = this.masa.YerdekiKartlar().get(1);
+        boolean valeMi = gelen.getSayi()==TPisti.ValeninRakami && !this.valesizOyun;
+        boolean sayilarAyni = gelen.getSayi()==alttakiKart.getSayi();
+        alabilir = valeMi || sayilarAyni;
     }
-    return diyorki;
+    return alabilir;
   }
   
 }

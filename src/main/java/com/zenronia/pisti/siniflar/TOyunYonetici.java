@@ -516,7 +516,7 @@ public class TOyunYonetici implements Serializable
         return T_Donecek;
     }
 
-    private void yerdekileriKazanmaVerisiniGuncelle(TOyun pOyun, TOyuncu pOyuncu, int pHareketIndex,boolean pMasaBitecekMi)
+    private void yerdekileriKazanmaVerisiniGuncelle(TOyun pOyun, TOyuncu pOyuncu, int pOyuncuIndex,boolean pKapaliKartMi)
     {
         // son giden kart neydi ?
         pistiBasarisiniKontrolEt(pOyuncu, getSonHareketTuru());
@@ -604,7 +604,7 @@ public class TOyunYonetici implements Serializable
                 }
             }
             @Override
-            public void onYereDagitildi(TOyun pOyun, ArrayList<TKart> pYeniKartlar, ArrayList<TKart> pTumYerdekiKartlar)
+            public void onYereDagitildi(TOyun pOyun, ArrayList<TKart> pYeniKartlar, ArrayList<TKart> pKapaliKartlar)
             {
 
                 String T_YerKartlariYazisi = "| ";
@@ -620,7 +620,7 @@ public class TOyunYonetici implements Serializable
 
                 if (olayDuyurucu != null)
                 {
-                    olayDuyurucu.onYereDagitildi(pOyun, pYeniKartlar, pTumYerdekiKartlar);
+                    olayDuyurucu.onYereDagitildi(pOyun, pYeniKartlar, pKapaliKartlar);
                 }
             }
             @Override
@@ -650,24 +650,24 @@ public class TOyunYonetici implements Serializable
                 }
             }
             @Override
-            public void onOyuncuYerdekileriKazandi(TOyun pOyun, TOyuncu pOyuncu, int pHareketIndex,boolean pMasaBitecekMi)
+            public void onOyuncuYerdekileriKazandi(TOyun pOyun, TOyuncu pOyuncu, int pOyuncuIndex,boolean pKapaliKartMi)
             {
                 oyunLogu.append("++");
                 oyunLogu.append(pOyuncu.getOyuncuAdi() + " yerdekileri ald?");
                 oyunLogu.append("\n");
                 oyunLogu.append("\n");
-                yerdekileriKazanmaVerisiniGuncelle(pOyun, pOyuncu, pHareketIndex,pMasaBitecekMi);
+                yerdekileriKazanmaVerisiniGuncelle(pOyun, pOyuncu, pOyuncuIndex,pKapaliKartMi);
 
                 if (olayDuyurucu != null)
                 {
-                    olayDuyurucu.onOyuncuYerdekileriKazandi(pOyun, pOyuncu, pHareketIndex,pMasaBitecekMi);
+                    olayDuyurucu.onOyuncuYerdekileriKazandi(pOyun, pOyuncu, pOyuncuIndex,pKapaliKartMi);
                 }
             }
             @Override
-            public void onSiraBuOyuncuyaGecti(TOyun pOyun, TOyuncu pYeniCalistir, int pOyuncuIndex) {
+            public void onSiraBuOyuncuyaGecti(TOyun pOyun, TOyuncu pOyuncu, int pOyuncuIndex) {
                 if (olayDuyurucu != null)
                 {
-                    olayDuyurucu.onSiraBuOyuncuyaGecti(pOyun, pYeniCalistir, pOyuncuIndex);
+                    olayDuyurucu.onSiraBuOyuncuyaGecti(pOyun, pOyuncu, pOyuncuIndex);
                 }
             }
             @Override
@@ -720,7 +720,7 @@ public class TOyunYonetici implements Serializable
             }
 
             @Override
-            public void onSeansBitti(TOyun pOyun, TSeansRaporu pRapor, TOyuncu pSonraIlkOl, int pSonrakiIlkOyuncuIndex)
+            public void onSeansBitti(TOyun pOyun, TSeansRaporu pRapor, TOyuncu pOyuncu, int pOyuncuIndex)
             {
                 seanslar.add(pRapor);
 
@@ -737,7 +737,7 @@ public class TOyunYonetici implements Serializable
 
                 if (olayDuyurucu != null)
                 {
-                    olayDuyurucu.onSeansBitti(pOyun, pRapor, pSonraIlkOl, pSonrakiIlkOyuncuIndex);
+                    olayDuyurucu.onSeansBitti(pOyun, pRapor, pOyuncu, pOyuncuIndex);
                 }
                 // Must come after puanlariGuncelle, which reads ilkOyuncuIndexi as the starter of
                 // the session just ended; rotating first would change that session's result.

@@ -32,68 +32,68 @@ public class TPisti implements TPistiI, Serializable{
 	@Override
 	public TKart AtilacakKart(final TKart YerdekiKart, ArrayList<TKart> Elim, ArrayList<TKart> KartlarYerde, ArrayList<TKart> KartlarAtilan) {
 
-		TKart OseciliyorTablodakiKart;
+		TKart SecilenKart;
 
 		if(YerdekiKart != null){
 			// Yerdeki kart varsa bir kart denk geliyor mu bak.
-			OseciliyorTablodakiKart = eslesenKartVarmi(YerdekiKart, Elim);
-			if (OseciliyorTablodakiKart == null) { // Elindeki kartlar denk gelmiyor ise.
-				OseciliyorTablodakiKart = valeKullanilsinMi(Elim, KartlarYerde, KartlarAtilan);
+			SecilenKart = eslesenKartVarmi(YerdekiKart, Elim);
+			if (SecilenKart == null) { // Elindeki kartlar denk gelmiyor ise.
+				SecilenKart = valeKullanilsinMi(Elim, KartlarYerde, KartlarAtilan);
 			}
-			if (OseciliyorTablodakiKart == null) { // Vale yoksa veya oynamıyorsa değiştir.
-				OseciliyorTablodakiKart = valedenBaskaUygunKart(Elim, KartlarYerde, KartlarAtilan);
+			if (SecilenKart == null) { // Vale yoksa veya oynamıyorsa değiştir.
+				SecilenKart = valedenBaskaUygunKart(Elim, KartlarYerde, KartlarAtilan);
 			}
 		}else{
 			// Yerde kart yoksa
 
 			// Elimizdeki kartlardan hangisinin atılması daha anlamlı ?
-			OseciliyorTablodakiKart = valedenBaskaUygunKart(Elim, KartlarYerde, KartlarAtilan);
+			SecilenKart = valedenBaskaUygunKart(Elim, KartlarYerde, KartlarAtilan);
 
 		}
 
-		return OseciliyorTablodakiKart;
+		return SecilenKart;
 	}
 	private TKart eslesenKartVarmi(TKart kk, ArrayList<TKart> Elim){
-		TKart OseciliyorTablodakiKart = null;
+		TKart SecilenKart = null;
 
         for(TKart Kart_:Elim){
             // Only the number is compared, so colour is ignored. The first match in hand order
             // wins.
             if (kk.getSayi() == Kart_.getSayi()) {
-                OseciliyorTablodakiKart = Kart_;
+                SecilenKart = Kart_;
                 break;
             }
         }
 
-		return OseciliyorTablodakiKart;
+		return SecilenKart;
 	}
 	private TKart valeKullanilsinMi(ArrayList<TKart> Elim, ArrayList<TKart> KartlarYerde, ArrayList<TKart> KartlarAtilan){
-		TKart OseciliyorTablodakiKart = null;
+		TKart SecilenKart = null;
 
 		// Levels 1 and below never choose a jack here.
 		if (Seviye > 1){
 
 			// With true, the last jack in the hand is returned, not the first.
-			OseciliyorTablodakiKart = ListedekiBuSayi(Elim, ValeninRakami, true);
+			SecilenKart = ListedekiBuSayi(Elim, ValeninRakami, true);
 
-			if (OseciliyorTablodakiKart == null) {
+			if (SecilenKart == null) {
 				// vale yok
 			} else {
 
 				// Yerde 5 den fazla kart varsa vale kullanılır; azsa yerdeki kartların puanı 2 den fazla olmalı
-				if (KartlarYerde.size() > 5) {} else if (ListePuani(KartlarYerde) > 2) {} else OseciliyorTablodakiKart = null;
+				if (KartlarYerde.size() > 5) {} else if (ListePuani(KartlarYerde) > 2) {} else SecilenKart = null;
 			}
 		}
 
 		// A game without jacks drops the jack even when the other checks kept it.
 		if (ValesizOyun) {
-			OseciliyorTablodakiKart = null;
+			SecilenKart = null;
 		}
 
-		return OseciliyorTablodakiKart;
+		return SecilenKart;
 	}
 	private TKart valedenBaskaUygunKart(ArrayList<TKart> Elim, ArrayList<TKart> KartlarYerde, ArrayList<TKart> KartlarAtilan){
-		TKart OseciliyorTablodakiKart = null;
+		TKart SecilenKart = null;
 		SparseArray<ArrayList<Integer>> GruptakiAtilanKartYerleri = null;
 
 		// Only level 3 uses the discard history. Other levels go straight to the random choice
@@ -101,22 +101,22 @@ public class TPisti implements TPistiI, Serializable{
 		switch (Seviye){
 			case 3: // (maksimum seviye zeki)
 				GruptakiAtilanKartYerleri = grubuAtilmaSayisinaGoreGrupla( listeyiGrupla(KartlarAtilan) );
-				OseciliyorTablodakiKart = encokAtilanKartlardanBiriniBul(Elim, GruptakiAtilanKartYerleri);
+				SecilenKart = encokAtilanKartlardanBiriniBul(Elim, GruptakiAtilanKartYerleri);
 			break;
 		}
-		if (OseciliyorTablodakiKart == null) {
+		if (SecilenKart == null) {
 			// Level 1 may throw a jack. Higher levels avoid jacks unless the hand holds nothing
 			// else.
 			if(Seviye == 1) {
 				// Elindeki kartlardan rastgele birini seçer.
-				OseciliyorTablodakiKart = rastgeleBirKartSec(Elim, -1);
+				SecilenKart = rastgeleBirKartSec(Elim, -1);
 			}else{
 				// Valeden başka rastgele bir kart seçer, başka kart yoksa ilk kartı kullanır
-				OseciliyorTablodakiKart = rastgeleBirKartSec(Elim, ValeninRakami);
+				SecilenKart = rastgeleBirKartSec(Elim, ValeninRakami);
 			}
 		}
 
-		return OseciliyorTablodakiKart;
+		return SecilenKart;
 	}
 
 	/**
@@ -252,16 +252,16 @@ public class TPisti implements TPistiI, Serializable{
 	 * @return Listedeki bu sayı
 	 */
 	public static TKart ListedekiBuSayi(ArrayList<TKart> Liste, int AranacakKart, boolean IlkBul){
-		TKart OseciliyorSayi = null;
+		TKart BulunanKart = null;
 
 		for(int i = 0;i <  Liste.size(); i++) {
 
 			if (Liste.get(i).getSayi()== AranacakKart){
-				OseciliyorSayi = Liste.get(i);
+				BulunanKart = Liste.get(i);
 				if (!IlkBul) break;
 			}
 		}
 
-		return OseciliyorSayi;
+		return BulunanKart;
 	}
 }

@@ -29,21 +29,21 @@ public class TSeansRaporu implements Serializable{
 	/**
 	 * Builds new TPuan objects on each call, so the bonus is never added twice.
 	 */
-	public TSeansSonucu SeansSonucu(int MaksimumPuanAlanEkle){
+	public TSeansSonucu SeansSonucu(int IlkOyuncuIndexi){
 		
 		TSeansSonucu SeansSonucu_ = new TSeansSonucu();
 		
 		for(TPuanTablosu Tablo : SeansTablosu)
 			SeansSonucu_.PuanEkle(new TPuan(Tablo.Oyuncu(), Tablo.Puan(), Tablo.AlinanKartSayisi()));
 		
-		cokAlanaPuanEkle(SeansSonucu_, MaksimumPuanAlanEkle);
+		cokAlanaPuanEkle(SeansSonucu_, IlkOyuncuIndexi);
 		
 		return SeansSonucu_;
 		
 	}
-	private void cokAlanaPuanEkle(TSeansSonucu SeansSonucu, int MaksimumPuanAlanEkle){
+	private void cokAlanaPuanEkle(TSeansSonucu SeansSonucu, int IlkOyuncuIndexi){
 		
-		// The strict > keeps the first player in a tie. MaksimumPuanAlanEkle takes the bonus if
+		// The strict > keeps the first player in a tie. IlkOyuncuIndexi takes the bonus if
 		// tied for the most, and must be a valid index.
 		int MaksimumKart = -1, OyuncuNo = -1;
 		for(int i = 0;i < SeansSonucu.Puanlar().size(); i++){
@@ -58,8 +58,8 @@ public class TSeansRaporu implements Serializable{
 		}
 		
 		// Verilen oyuncu da en çok kartı aldıysa puan ona eklenir
-		if(MaksimumKart == SeansSonucu.Puanlar().get(MaksimumPuanAlanEkle).AlinanKart())
-			OyuncuNo = MaksimumPuanAlanEkle;
+		if(MaksimumKart == SeansSonucu.Puanlar().get(IlkOyuncuIndexi).AlinanKart())
+			OyuncuNo = IlkOyuncuIndexi;
 
 		if(OyuncuNo > -1)
 			SeansSonucu.Puanlar().get(OyuncuNo).EkPuan(TPisti.CokAlanDegeri);

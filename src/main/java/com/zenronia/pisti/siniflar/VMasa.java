@@ -397,7 +397,7 @@ public class VMasa implements IEkranMasasi {
         }
 
         @Override
-        public void onSeansBitti(TOyun buOyun, TSeansRaporu seansRaporu, TOyuncu birincinciOyuncu, int puan) {
+        public void onSeansBitti(TOyun buOyun, TSeansRaporu seansRaporu, TOyuncu oyuncu, int oyuncuIndex) {
             puanTablosunuGuncelle(null);
             // The flag is cleared before SeansSonrasiIslemleri so that a nested or repeated
             // onSeansBitti cannot run the post-deck steps a second time.
@@ -485,8 +485,8 @@ public class VMasa implements IEkranMasasi {
      * of 810 and a left offset of (1080 - 810) / 2 = 135.
      */
     private void insanEliniCiz(final TOyun buOyun, ArrayList<TKart> eldekiKartlar) {
-        int ekleyenSayi = eldekiKartlar.size();
-        int kartlarinToplamGenisligi = ekleyenSayi * kartGenisligi;
+        int kartSayisi = eldekiKartlar.size();
+        int kartlarinToplamGenisligi = kartSayisi * kartGenisligi;
         int soldanBosluk = (ekranGenisligi - kartlarinToplamGenisligi) / 2;
         AnimOyunOlaylari modul = new AnimOyunOlaylari(anaContext, ekranBilesenleri.OyunPaneli, ekranGenisligi, ekranYuksekligi, kartGenisligi);
         modul.setDinleyici(new IAnimasyonArayuzu() {
@@ -614,8 +614,7 @@ public class VMasa implements IEkranMasasi {
      * hidden, and none if all are already hidden.
      */
     private void birMakineKartiGizle() {
-        int devam = -1;
-        for (int i = ekranBilesenleri.PanelMakineKartlari.getChildCount() - 1; i > devam; i--) {
+        for (int i = ekranBilesenleri.PanelMakineKartlari.getChildCount() - 1; i > -1; i--) {
             View simge = ekranBilesenleri.PanelMakineKartlari.getChildAt(i);
             if (simge.getVisibility() == View.VISIBLE) {
                 AnimOyunOlaylari animasyon = new AnimOyunOlaylari(anaContext, ekranBilesenleri.OyunPaneli, ekranGenisligi, ekranYuksekligi, kartGenisligi);
@@ -831,16 +830,16 @@ public class VMasa implements IEkranMasasi {
     }
 
     /**
-     * sonucsuzMu receives alinanlarIlkKartlarMi. A super pisti ends the game. A human taking the
+     * A super pisti ends the game. A human taking the
      * first cards sees the closed cards panel, whose close clears the table later. Otherwise the
      * table is cleared at once.
      */
-    private void yerdekileriKazanmaSonrasiniYorumla(TOyun buOyun, TOyuncu buOyuncu, boolean sonucsuzMu) {
+    private void yerdekileriKazanmaSonrasiniYorumla(TOyun buOyun, TOyuncu buOyuncu, boolean alinanlarIlkKartlarMi) {
         if (superPistiYapildiMi(buOyun)) {
             superPistiSonucunuHazirla(buOyuncu);
             oyunYonetici.SonrakiOyuncuIlkOyuncuOlsun();
         } else {
-            if (sonucsuzMu == true && buOyuncu.getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan) {
+            if (alinanlarIlkKartlarMi == true && buOyuncu.getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan) {
                 kapaliKartlariGoster();
             } else {
                 yerdekalanKartlariSil(buOyun, true);
@@ -1041,33 +1040,33 @@ public class VMasa implements IEkranMasasi {
     }
 
     private void oyunDurumAdaptorunuHazirla() {
-        ArrayList<TSatirOyunSonucu> label = new ArrayList<TSatirOyunSonucu>();
-        TPuan insanLabel = oyunYonetici.PuanDurumu().get(0);
-        TPuan makineLabel = oyunYonetici.PuanDurumu().get(1);
+        ArrayList<TSatirOyunSonucu> satirlar = new ArrayList<TSatirOyunSonucu>();
+        TPuan insanOncekiPuan = oyunYonetici.PuanDurumu().get(0);
+        TPuan makineOncekiPuan = oyunYonetici.PuanDurumu().get(1);
         TPuanTablosu oyunInsan = oyunYonetici.getOyun().Masa().Puanlar().get(0);
         TPuanTablosu oyunMakine = oyunYonetici.getOyun().Masa().Puanlar().get(1);
         String insan = oyunInsan.Oyuncu().getOyuncuAdi();
         String makine = oyunMakine.Oyuncu().getOyuncuAdi();
-        TSatirOyunSonucu o1 = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_puan_budeste),
+        TSatirOyunSonucu buDestePuanSatiri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_puan_budeste),
                 insan + " : " + oyunInsan.Puan() + " - " + makine + " : " + oyunMakine.Puan());
-        o1.arkaPlan = R.drawable.gra_sonuc_item_hover;
-        o1.simge = R.mipmap.skor_oynanan;
-        label.add(o1);
+        buDestePuanSatiri.arkaPlan = R.drawable.gra_sonuc_item_hover;
+        buDestePuanSatiri.simge = R.mipmap.skor_oynanan;
+        satirlar.add(buDestePuanSatiri);
 
-        TSatirOyunSonucu o2 = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_puan_oncekidesteler),
-                insan + " : " + insanLabel.Puan() + " - " + makine + " : " + makineLabel.Puan());
-        o2.simge = R.mipmap.skor_oynanan;
-        label.add(o2);
+        TSatirOyunSonucu oncekiDestelerPuanSatiri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_puan_oncekidesteler),
+                insan + " : " + insanOncekiPuan.Puan() + " - " + makine + " : " + makineOncekiPuan.Puan());
+        oncekiDestelerPuanSatiri.simge = R.mipmap.skor_oynanan;
+        satirlar.add(oncekiDestelerPuanSatiri);
 
-        TSatirOyunSonucu o3 = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_kart_alinanlar_budeste),
+        TSatirOyunSonucu alinanKartSatiri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_kart_alinanlar_budeste),
                 insan + " : " + oyunInsan.AlinanKartSayisi() + " - "
                         + makine + " : " + oyunMakine.AlinanKartSayisi());
-        o3.simge = R.mipmap.skor_oynanan;
-        label.add(o3);
+        alinanKartSatiri.simge = R.mipmap.skor_oynanan;
+        satirlar.add(alinanKartSatiri);
 
         //Aktivite puanini hesapla.
         int etkinlikPuani = oyunYonetici.getAktivitePuani();
-        int puanFarki = (oyunInsan.Puan() + insanLabel.Puan()) - (oyunMakine.Puan() + makineLabel.Puan());
+        int puanFarki = (oyunInsan.Puan() + insanOncekiPuan.Puan()) - (oyunMakine.Puan() + makineOncekiPuan.Puan());
         if (puanFarki > 0) {
             etkinlikPuani += 2;
         } else if (puanFarki < 0) {
@@ -1091,7 +1090,7 @@ public class VMasa implements IEkranMasasi {
         } else {
             guncelseri.simge = R.mipmap.sonuc_guncel_negatif;
         }
-        label.add(guncelseri);
+        satirlar.add(guncelseri);
 
         // Totals are the imported old scores plus the database counts, read again each time the
         // list is built.
@@ -1100,9 +1099,9 @@ public class VMasa implements IEkranMasasi {
         toplamOyunSatiri.ilkSatir = String.format(Locale.getDefault(), "%d ", toplamOyun) + anaContext.getString(R.string.lbl_game);
         toplamOyunSatiri.ikinciSatir = String.format(Locale.getDefault(), "%d ", toplamGalibiyet) + anaContext.getString(R.string.lbl_galibiyet);
         toplamOyunSatiri.simge = R.mipmap.skor_fark;
-        label.add(toplamOyunSatiri);
+        satirlar.add(toplamOyunSatiri);
 
-        AdaptorOyunRaporu oyunSonu = new AdaptorOyunRaporu(anaContext, R.layout.satir_oyun_sonucu, label);
+        AdaptorOyunRaporu oyunSonu = new AdaptorOyunRaporu(anaContext, R.layout.satir_oyun_sonucu, satirlar);
         oyunSonu.setDinleyici(new AdaptorOyunRaporu.ISecilmeIslemleri() {
             @Override
             public void RaporSecildi(AdaptorOyunRaporu sender, TSatirOyunSonucu buRapor, int satirIndex) {
@@ -1151,7 +1150,7 @@ public class VMasa implements IEkranMasasi {
 
             ekranBilesenleri.TusGorevleriGizle.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View value) {
+                public void onClick(View v) {
                     kazanilanGorevleriGizle();
                 }
             });
@@ -1414,8 +1413,8 @@ public class VMasa implements IEkranMasasi {
             }
         });
 
-        ekranBilesenleri.PanelDuelleoBitti.setVisibility(View.VISIBLE);
-        AnimOyunOlaylari modul = new AnimOyunOlaylari(anaContext, ekranBilesenleri.PanelDuelleoBitti, ekranGenisligi, ekranYuksekligi, kartGenisligi);
+        ekranBilesenleri.PanelDuelloBitti.setVisibility(View.VISIBLE);
+        AnimOyunOlaylari modul = new AnimOyunOlaylari(anaContext, ekranBilesenleri.PanelDuelloBitti, ekranGenisligi, ekranYuksekligi, kartGenisligi);
         modul.setDinleyici(new IAnimasyonArayuzu() {
             @Override
             public void onAnimasyonTamamlandi(Object sender) {
@@ -1510,7 +1509,7 @@ public class VMasa implements IEkranMasasi {
     }
 
     private void sonucAdaptorunuHazirla(TOyunGecmisi buOyunGecmisi) {
-        ArrayList<TSatirOyunSonucu> label = new ArrayList<TSatirOyunSonucu>();
+        ArrayList<TSatirOyunSonucu> satirlar = new ArrayList<TSatirOyunSonucu>();
         if (buOyunGecmisi != null) {
             String oyunKazanan = buOyunGecmisi.Kazanan.getOyuncuAdi();
             switch (buOyunGecmisi.Neden) {
@@ -1540,7 +1539,7 @@ public class VMasa implements IEkranMasasi {
             } else {
                 oyunSonu.simge = R.mipmap.sonuc_maglubiyet;
             }
-            label.add(oyunSonu);
+            satirlar.add(oyunSonu);
         }
 
         TSatirOyunSonucu guncelseri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_seri_guncel), "" + guncelIstatistik.GuncelSeri);
@@ -1550,22 +1549,22 @@ public class VMasa implements IEkranMasasi {
             guncelseri.simge = R.mipmap.sonuc_guncel_negatif;
         }
         guncelseri.arkaPlan = R.drawable.gra_sonuc_item_hover;
-        label.add(guncelseri);
+        satirlar.add(guncelseri);
 
         TSatirOyunSonucu galibiyet_maks = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_seri_galibiyet_max), "" + guncelIstatistik.MaxGalibiyetSerisi);
         galibiyet_maks.simge = R.mipmap.sonuc_galibiyet_enuzun;
-        label.add(galibiyet_maks);
+        satirlar.add(galibiyet_maks);
 
         TSatirOyunSonucu maglubiyet_maks = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_seri_maglubiyet_max), "" + guncelIstatistik.MaxMaglubiyetSerisi);
         maglubiyet_maks.simge = R.mipmap.sonuc_maglubiyet_enuzun;
-        label.add(maglubiyet_maks);
+        satirlar.add(maglubiyet_maks);
 
         oyunSayilariniVeritabanindanOku();
         TSatirOyunSonucu toplamOyunSatiri = new TSatirOyunSonucu("", "");
         toplamOyunSatiri.ilkSatir = String.format(Locale.getDefault(), "%d ", toplamOyun) + anaContext.getString(R.string.lbl_game);
         toplamOyunSatiri.ikinciSatir = String.format(Locale.getDefault(), "%d ", toplamGalibiyet) + anaContext.getString(R.string.lbl_galibiyet);
         toplamOyunSatiri.simge = R.mipmap.skor_fark;
-        label.add(toplamOyunSatiri);
+        satirlar.add(toplamOyunSatiri);
 
         TSatirOyunSonucu guncelAktiviteSatiri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_etkinlikpuani), "" + oyunYonetici.getAktivitePuani());
         guncelAktiviteSatiri.id = 3000;
@@ -1575,19 +1574,19 @@ public class VMasa implements IEkranMasasi {
         TSatirOyunSonucu aktiviteMaks = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_etkinlikpuani_max), "" + guncelIstatistik.MaxAktivitePuani);
         aktiviteMaks.simge = R.mipmap.sonuc_aktivite;
 
-        TSatirOyunSonucu oyunSaraya = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_google_play_games),
+        TSatirOyunSonucu gameCenterSatiri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_google_play_games),
                 anaContext.getString(R.string.lbl_google_play_games_aciklama));
-        oyunSaraya.id = 7;
-        oyunSaraya.simge = R.mipmap.sonuc_gamecenter;
+        gameCenterSatiri.id = 7;
+        gameCenterSatiri.simge = R.mipmap.sonuc_gamecenter;
 
         //Oyun logu satiri.
-        TSatirOyunSonucu activiteDosyasi = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_oyunlogu),
+        TSatirOyunSonucu oyunLoguSatiri = new TSatirOyunSonucu(anaContext.getString(R.string.lbl_oyunlogu),
                 anaContext.getString(R.string.lbl_oyunlogu_aciklama));
-        activiteDosyasi.id = 8;
-        activiteDosyasi.simge = R.mipmap.sonuc_log;
-        label.add(activiteDosyasi);
+        oyunLoguSatiri.id = 8;
+        oyunLoguSatiri.simge = R.mipmap.sonuc_log;
+        satirlar.add(oyunLoguSatiri);
 
-        AdaptorOyunRaporu oyunSonu = new AdaptorOyunRaporu(anaContext, R.layout.satir_oyun_sonucu, label);
+        AdaptorOyunRaporu oyunSonu = new AdaptorOyunRaporu(anaContext, R.layout.satir_oyun_sonucu, satirlar);
         oyunSonu.setDinleyici(new AdaptorOyunRaporu.ISecilmeIslemleri() {
             @Override
             public void RaporSecildi(AdaptorOyunRaporu sender, TSatirOyunSonucu buRapor, int satirIndex) {
