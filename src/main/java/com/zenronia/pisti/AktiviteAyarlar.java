@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.FragmentActivity;
 
 public class AktiviteAyarlar extends FragmentActivity {
-    private EditText lblOyuncuAdi;
+    private EditText txtOyuncuAdi;
     private SeekBar seekOyunSeviyesi,seekBitisPuani,seekAnimasyonSuresi;
     private Spinner spinSuperPisti;
     private CheckBox checkValesizOyun,checkSes;
@@ -23,12 +23,12 @@ public class AktiviteAyarlar extends FragmentActivity {
         setContentView(R.layout.activity_ayarlar);
 
         //nesneleri eşitle
-        lblOyuncuAdi=findViewById(R.id.txtOyuncuAdi);
-        lblOyuncuAdi.setOnKeyListener(new View.OnKeyListener() {
+        txtOyuncuAdi=findViewById(R.id.txtOyuncuAdi);
+        txtOyuncuAdi.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Consuming Enter key events keeps them from reaching the field's default handling.
-            if(i==KeyEvent.KEYCODE_ENTER)
+            if(keyCode==KeyEvent.KEYCODE_ENTER)
                 return true;
             else
                 return false;
@@ -78,7 +78,7 @@ public class AktiviteAyarlar extends FragmentActivity {
         overridePendingTransition(R.anim.bottom_slide_in,R.anim.top_slide_out);
     }
     private void ayarlariGoster(){
-        lblOyuncuAdi.setText(Uygulama.Ayarlar.OyuncuAdi);
+        txtOyuncuAdi.setText(Uygulama.Ayarlar.OyuncuAdi);
         seekOyunSeviyesi.setProgress(Uygulama.Ayarlar.OyunSeviyesi);
         seekBitisPuani.setProgress(Uygulama.Ayarlar.BitisPuani);
 
@@ -98,7 +98,7 @@ public class AktiviteAyarlar extends FragmentActivity {
         checkSes.setChecked(Uygulama.Ayarlar.SesAcik);
     }
     private void ayarlariKaydet(){
-        Uygulama.Ayarlar.OyuncuAdi=lblOyuncuAdi.getEditableText().toString();
+        Uygulama.Ayarlar.OyuncuAdi=txtOyuncuAdi.getEditableText().toString();
         // Keeps the player's label equal to the name just entered.
         Uygulama.EvrenselKisilik.Etiket=Uygulama.Ayarlar.OyuncuAdi;
         int oyunSeviyesi=seekOyunSeviyesi.getProgress();

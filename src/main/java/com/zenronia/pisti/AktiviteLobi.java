@@ -107,7 +107,7 @@ public class AktiviteLobi extends AppCompatActivity implements RDLobi.IRDLobiOla
                 AdaptorNetworkKisiligi adaptor = new AdaptorNetworkKisiligi(AktiviteLobi.this, R.layout.satir_oyun_sonucu, arkadaslar);
                 adaptor.setDinleyici(new AdaptorNetworkKisiligi.IAdaptorNetworkKisiligi() {
                     @Override
-                    public void KisiSecilidi(TNetworkKisiligi kisi) {
+                    public void KisiSecildi(TNetworkKisiligi kisi) {
                         arkadasiDavetEt(kisi);
                     }
                 });
@@ -183,8 +183,8 @@ public class AktiviteLobi extends AppCompatActivity implements RDLobi.IRDLobiOla
     }
 
     @Override
-    public void BuOyunaKatil(RDLobi arabirim, String masaId, String lobi) {
-        oyunEkraniniAc("", masaId, lobi);
+    public void BuOyunaKatil(RDLobi arabirim, String masaId, String masaSifre) {
+        oyunEkraniniAc("", masaId, masaSifre);
     }
 
     @Override

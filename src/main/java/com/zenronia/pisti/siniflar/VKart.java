@@ -12,11 +12,11 @@ public class VKart extends ImageView {
 	 */
 	private TKart asilKart = new TKart(TKart.ERenk.Tanimsiz, 0);
 	
-	public VKart(Context context,AttributeSet k,int defStyle) {
-		super(context, k, defStyle);
+	public VKart(Context context,AttributeSet attrs,int defStyle) {
+		super(context, attrs, defStyle);
 	}
-	public VKart(Context context,AttributeSet k) {
-		super(context, k);
+	public VKart(Context context,AttributeSet attrs) {
+		super(context, attrs);
 	}
 	public VKart(Context context) {
 		super(context);		

@@ -111,9 +111,9 @@ public class AdaptorDuelloGecmisi extends ArrayAdapter<TDuelloItem> {
 
         ImageView imgSol = (ImageView) yeniGelen.findViewById(R.id.imgSol);
         imgSol.setVisibility(View.VISIBLE);
-        String fr = buItem.getRakip().getResimLinki(120, 120, null);
+        String resimLinki = buItem.getRakip().getResimLinki(120, 120, null);
         // The rounded placeholder is shown until the opponent's picture has loaded.
-        Picasso.with(anaContext).load(fr).placeholder(R.drawable.yuvarlakkoseli).into(imgSol);
+        Picasso.with(anaContext).load(resimLinki).placeholder(R.drawable.yuvarlakkoseli).into(imgSol);
 
         ImageView imgSag = (ImageView) yeniGelen.findViewById(R.id.imgSag);
         if (buItem.KazananBenMiyim == false)

@@ -44,7 +44,7 @@ public class AdaptorNetworkKisiligi extends ArrayAdapter<TNetworkKisiligi> {
     }
 
     public static interface IAdaptorNetworkKisiligi {
-        public void KisiSecilidi(TNetworkKisiligi kisi);
+        public void KisiSecildi(TNetworkKisiligi kisi);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AdaptorNetworkKisiligi extends ArrayAdapter<TNetworkKisiligi> {
             @Override
             public void onClick(View v) {
                 if (anaDuyurucu != null)
-                    anaDuyurucu.KisiSecilidi(buItem);
+                    anaDuyurucu.KisiSecildi(buItem);
             }
         });
 

@@ -130,15 +130,15 @@ public class FirePistiOyun {
 
     private void masayiDinle(String seansAdresi) {
         FirebaseAraclar baglanti = new FirebaseAraclar(seansAdresi);
-        DatabaseReference baglantiVer = baglanti.BaglantiVer();
-        baglantiVer.addChildEventListener(oyunDinleyici);
+        DatabaseReference seansReferansi = baglanti.BaglantiVer();
+        seansReferansi.addChildEventListener(oyunDinleyici);
 
         // Masa sahibinin bağlantısı koparsa masa kapandı olarak işaretlenir
         if (this.baglantiTuru == FirebaseAraclar.EBaglantiTuru.Sahip) {
             Map<String, Object> terkEtmeHaberiMap = new HashMap<>();
             terkEtmeHaberiMap.put("mod", "kapandi");
 
-            baglantiVer.onDisconnect().updateChildren(terkEtmeHaberiMap);
+            seansReferansi.onDisconnect().updateChildren(terkEtmeHaberiMap);
         }
     }
 
@@ -182,11 +182,11 @@ public class FirePistiOyun {
                 TNetworkKisiligi oyuncu = oyuncuyuHashaEkle(current);
                 String kimlik = current.getKey();
                 if (benimKimligimMi(kimlik)) {
-                    TOyuncu herp = new TOyuncu(oyuncu.Etiket, TOyuncuI.EOyuncuTuru.Insan, kimlik);
-                    anaOyun().Oyuncular().add(0, herp);
+                    TOyuncu yeniOyuncu = new TOyuncu(oyuncu.Etiket, TOyuncuI.EOyuncuTuru.Insan, kimlik);
+                    anaOyun().Oyuncular().add(0, yeniOyuncu);
                 } else {
-                    TOyuncu herp = new TOyuncu(oyuncu.Etiket, TOyuncuI.EOyuncuTuru.UzaktakiInsan, kimlik);
-                    anaOyun().Oyuncular().add(herp);
+                    TOyuncu yeniOyuncu = new TOyuncu(oyuncu.Etiket, TOyuncuI.EOyuncuTuru.UzaktakiInsan, kimlik);
+                    anaOyun().Oyuncular().add(yeniOyuncu);
                 }
             }
         } else if (anahtar.equalsIgnoreCase("aksiyon")) {
@@ -344,15 +344,15 @@ public class FirePistiOyun {
     }
 
     private String ilkOyuncuyuTespitEt() {
-        String enIyiOyuncu = Uygulama.EvrenselKisilik.AndroidId();
+        String secilenOyuncu = Uygulama.EvrenselKisilik.AndroidId();
         int oyuncuSayisi = anaOyun().Oyuncular().size();
         if (oyuncuSayisi > 0) {
             Random rastgele = new Random();
             int indis = rastgele.nextInt(oyuncuSayisi);
             TOyuncu oyuncu = anaOyun().Oyuncular().get(indis);
-            enIyiOyuncu = oyuncu.OyuncuKimligi();
+            secilenOyuncu = oyuncu.OyuncuKimligi();
         }
-        return enIyiOyuncu;
+        return secilenOyuncu;
     }
 
     private int oyuncununIndexi(String kimlik) {
@@ -380,15 +380,15 @@ public class FirePistiOyun {
             oyunDuyurucu.BeklemeGoster(-1);
 
         if (kimliginOyuncusu(oyunuTerkEden) != null) {
-            TPuan tutanakci = digerOyuncu(oyunuTerkEden);
-            if (tutanakci != null) {
+            TPuan kalanOyuncu = digerOyuncu(oyunuTerkEden);
+            if (kalanOyuncu != null) {
                 TOyunGecmisi sonuc = new TOyunGecmisi();
                 sonuc.InsanPuani = anaOyun().Masa().Puanlar().get(0).Puan();
                 sonuc.RakipPuani = anaOyun().Masa().Puanlar().get(1).Puan();
 
                 int galibPuani = 0;
                 int maglupPuani = 0;
-                if (tutanakci.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan) {
+                if (kalanOyuncu.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan) {
                     galibPuani = sonuc.InsanPuani;
                     maglupPuani = sonuc.RakipPuani;
                 } else {
@@ -399,7 +399,7 @@ public class FirePistiOyun {
                 // Masada kalan oyuncu her durumda kazanan sayılır
                 if (galibPuani <= maglupPuani) {
                     galibPuani = maglupPuani + 1;
-                    if (tutanakci.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan)
+                    if (kalanOyuncu.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan)
                         sonuc.InsanPuani = galibPuani;
                     else
                         sonuc.RakipPuani = galibPuani;
@@ -407,7 +407,7 @@ public class FirePistiOyun {
 
                 sonuc.BitisPuani = galibPuani;
 
-                sonuc.Kazanan = tutanakci.Oyuncu();
+                sonuc.Kazanan = kalanOyuncu.Oyuncu();
                 sonuc.RakipTuru = TOyuncuI.EOyuncuTuru.UzaktakiInsan;
                 sonuc.Neden = TOyunYonetici.EOyunBitisNedeni.Cekilme;
 
@@ -451,17 +451,17 @@ public class FirePistiOyun {
 
     private TNetworkKisiligi oyuncuyuHashaEkle(DataSnapshot oyuncuSnapShot) {
         String oyuncuAnahtari = oyuncuSnapShot.getKey();
-        TNetworkKisiligi kisiLigi = new TNetworkKisiligi();
+        TNetworkKisiligi kisilik = new TNetworkKisiligi();
         for (DataSnapshot alt : oyuncuSnapShot.getChildren()) {
             TNetworkKisiligi.EIdTuru altTur = TNetworkKisiligi.Str2Tur(alt.getKey());
             if (altTur != TNetworkKisiligi.EIdTuru.Tanimsiz)
-                kisiLigi.IdEkle(altTur, alt.getValue().toString());
+                kisilik.IdEkle(altTur, alt.getValue().toString());
             else if (alt.getKey().equalsIgnoreCase("etiket"))
-                kisiLigi.Etiket = alt.getValue().toString();
+                kisilik.Etiket = alt.getValue().toString();
         }
-        kisiLigi.LokalOyuncuMu = oyuncuAnahtari.equalsIgnoreCase(Uygulama.EvrenselKisilik.AndroidId());
-        this.oyuncuHash.put(oyuncuAnahtari, kisiLigi);
-        return kisiLigi;
+        kisilik.LokalOyuncuMu = oyuncuAnahtari.equalsIgnoreCase(Uygulama.EvrenselKisilik.AndroidId());
+        this.oyuncuHash.put(oyuncuAnahtari, kisilik);
+        return kisilik;
     }
 
     public void BaslayanOyunBilgileriniYaz() {
@@ -490,10 +490,10 @@ public class FirePistiOyun {
         Iterator<Map.Entry<String, TNetworkKisiligi>> iterator = this.oyuncuHash.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, TNetworkKisiligi> entry = iterator.next();
-            TNetworkKisiligi kisiLigi = entry.getValue();
-            if (kisiLigi == null) continue;
-            if (!kisiLigi.LokalOyuncuMu) {
-                bulunan = kisiLigi;
+            TNetworkKisiligi kisilik = entry.getValue();
+            if (kisilik == null) continue;
+            if (!kisilik.LokalOyuncuMu) {
+                bulunan = kisilik;
                 break;
             }
         }

@@ -120,17 +120,17 @@ public class FirePistiOyuncu {
         baglantiKesilirkenIstenecekler.put("online", "false");
         onlineBilgileri.BaglantiVer().onDisconnect().updateChildren(baglantiKesilirkenIstenecekler);//online:false
 
-        FirebaseAraclar onlineBilgilerTGE = new FirebaseAraclar(bilgiAdresim());
+        FirebaseAraclar oyuncuBilgileri = new FirebaseAraclar(bilgiAdresim());
         if (cevrimici) {
-            onlineBilgilerTGE.Guncelle("online", "true", null);
+            oyuncuBilgileri.Guncelle("online", "true", null);
         } else {
-            onlineBilgilerTGE.Guncelle("online", "false", null);
+            oyuncuBilgileri.Guncelle("online", "false", null);
         }
 
         // Same disconnect rule for the bilgi copy, which davetSahibiOnlineMi checks.
         Map<String, Object> baglantiKesilirkenIstenecekler2 = new HashMap<>();
         baglantiKesilirkenIstenecekler2.put("online", "false");
-        onlineBilgilerTGE.BaglantiVer().onDisconnect().updateChildren(baglantiKesilirkenIstenecekler2);//online:false
+        oyuncuBilgileri.BaglantiVer().onDisconnect().updateChildren(baglantiKesilirkenIstenecekler2);//online:false
 
     }
 
@@ -217,14 +217,14 @@ public class FirePistiOyuncu {
      * updateChildren replaces only these three counters and keeps any other children of durum.
      */
     public void OyunDurumunuYaz(int oynanan, int galibiyet, int beraberlik) {
-        Map<String, Object> durumDonemi = new HashMap<>();
-        durumDonemi.put("galibiyet", galibiyet);
-        durumDonemi.put("beraberlik", beraberlik);
-        durumDonemi.put("oynanan", oynanan);
+        Map<String, Object> durumSayaclari = new HashMap<>();
+        durumSayaclari.put("galibiyet", galibiyet);
+        durumSayaclari.put("beraberlik", beraberlik);
+        durumSayaclari.put("oynanan", oynanan);
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference dizinBaslangic = database.getReference(oyunAdresim() + "durum/");
-        dizinBaslangic.updateChildren(durumDonemi);
+        dizinBaslangic.updateChildren(durumSayaclari);
     }
 
     /**
@@ -526,8 +526,8 @@ public class FirePistiOyuncu {
      * EngelKontrolu on the other side looks up FacebookId keys, so rakipKimligi must be the
      * opponent's FacebookId for the block to be seen. The listener fires only on success.
      */
-    public void RakibiEngelle(String rakipKimligi, String rakipAbi, final IFireEngelleme buDinleyici) {
-        new FirebaseAraclar(engelliAdresim()).Guncelle(rakipKimligi, rakipAbi, new DatabaseReference.CompletionListener() {
+    public void RakibiEngelle(String rakipKimligi, String rakipAdi, final IFireEngelleme buDinleyici) {
+        new FirebaseAraclar(engelliAdresim()).Guncelle(rakipKimligi, rakipAdi, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError == null)

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Events about a game table, each passing the FirePistiOyun it concerns as sender.
  */
 public interface IOyunOlaylari {
-    void BeklemeGoster(int saniye);
+    void BeklemeGoster(int tur);
 
     void MasayaBaglanildi(FirePistiOyun sender);
 

@@ -212,7 +212,7 @@ public class RDLobi {
          * @param arabirim
          * @param masaId
          */
-        void BuOyunaKatil(RDLobi arabirim, String masaId, String lobi);
+        void BuOyunaKatil(RDLobi arabirim, String masaId, String masaSifre);
 
         /**
          * Herhangi bir durumdan kaynaklı mesaj yazabilirsiniz.
@@ -337,10 +337,10 @@ public class RDLobi {
     public void LobiyeBaglan(String masaId, String sifre) {
         baglantiTuru = FirebaseAraclar.EBaglantiTuru.Misafir;
         // Points at the host table's durum field, "lobby/tables/<masaId>/durum".
-        DatabaseReference okuRef = anaReferans.getRef().child(masaYolu + masaId + ayirici + anahtarDurum);
+        DatabaseReference durumRef = anaReferans.getRef().child(masaYolu + masaId + ayirici + anahtarDurum);
         // If this guest disconnects, the host table is marked closed. Closed tables are then
         // skipped and deleted by the next uygunRakipBul scan.
-        okuRef.onDisconnect().setValue(degerKapandi);
+        durumRef.onDisconnect().setValue(degerKapandi);
 
         // tanımla
         masaReferans = anaReferans.getRef().child(masaYolu + masaId + ayirici + talepYolu + Uygulama.EvrenselKisilik.AndroidId());
@@ -703,10 +703,10 @@ public class RDLobi {
                 if (dataSnapshot != null) {
                     // Lobinin durumunu öğrenelim.
 
-                    Object lobiDurumu = dataSnapshot.child(anahtarDurum).getValue();
+                    Object masaDurumu = dataSnapshot.child(anahtarDurum).getValue();
 
-                    if (lobiDurumu != null) {
-                        if (lobiDurumu.toString().equalsIgnoreCase(degerBekliyor)) {
+                    if (masaDurumu != null) {
+                        if (masaDurumu.toString().equalsIgnoreCase(degerBekliyor)) {
                             // bekleyenler var.
                             bekleyenVar = true;
                         }

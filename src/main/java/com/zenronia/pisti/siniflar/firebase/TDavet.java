@@ -19,17 +19,17 @@ public class TDavet {
      * Kurucu metot
      *
      * @param id
-     * @param etkt
-     * @param lbi
-     * @param sfre
-     * @param acldi
+     * @param etiket
+     * @param lobi
+     * @param sifre
+     * @param acilis
      */
-    TDavet(String id, String etkt, String lbi, String sfre, Long acldi) {
+    TDavet(String id, String etiket, String lobi, String sifre, Long acilis) {
         Id = id;
-        Acilis = acldi;
-        Etiket = etkt;
-        Lobi = lbi;
-        Sifre = sfre;
+        Acilis = acilis;
+        Etiket = etiket;
+        Lobi = lobi;
+        Sifre = sifre;
     }
 
 

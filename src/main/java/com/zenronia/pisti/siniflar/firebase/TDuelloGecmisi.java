@@ -35,8 +35,8 @@ public class TDuelloGecmisi implements Serializable {
         // Builds a new list with the newest duel first. The stored order is not changed.
         ArrayList<TDuelloItem> gec = new ArrayList<>();
         if (duellolar.size() > 0)
-            for (int durum = duellolar.size() - 1; durum > -1; durum--) {
-                gec.add(duellolar.get(durum));
+            for (int i = duellolar.size() - 1; i > -1; i--) {
+                gec.add(duellolar.get(i));
             }
         return gec;
     }
@@ -49,14 +49,14 @@ public class TDuelloGecmisi implements Serializable {
             duellolar.remove(0);
     }
 
-    public boolean GecmisSil(TDuelloItem yeni) {
-        return duellolar.remove(yeni);
+    public boolean GecmisSil(TDuelloItem silinecek) {
+        return duellolar.remove(silinecek);
     }
 
     public TDuelloItem SonMucadele() {
-        int durum = duellolar.size();
-        if (durum > 0) {
-            return duellolar.get(durum-1);
+        int adet = duellolar.size();
+        if (adet > 0) {
+            return duellolar.get(adet-1);
         }
         return null;
     }

@@ -57,12 +57,12 @@ public class TNetworkKisiligi implements Serializable {
      *
      * @return
      */
-    public String getResimLinki(int boyut, int versiyon, String musteri) {
+    public String getResimLinki(int genislik, int yukseklik, String erisimAnahtari) {
         // A FacebookId, when present, always takes precedence over the stored ResimLinki.
         String sonuc = ResimLinki;
         // Facebookta olabilir
         if (FacebookId() != null)
-            sonuc = GenelFonksiyonlar.FacebookProfilResmi(FacebookId(), boyut, versiyon, musteri);
+            sonuc = GenelFonksiyonlar.FacebookProfilResmi(FacebookId(), genislik, yukseklik, erisimAnahtari);
         return sonuc;
     }
 

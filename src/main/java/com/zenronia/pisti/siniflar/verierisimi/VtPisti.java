@@ -253,16 +253,16 @@ public class VtPisti
 	}
 	
 	// Bir oyunu kaydet
-	public long OyunGecmisiKayitEt(TOyunGecmisi which)             {
+	public long OyunGecmisiKayitEt(TOyunGecmisi gecmis)             {
 		ContentValues satir = new ContentValues();
-		satir.put(key_gecmis_puan_bitis, which.BitisPuani);
-		satir.put(key_gecmis_puan_insan, which.InsanPuani);
-		satir.put(key_gecmis_puan_rakip, which.RakipPuani);
-		satir.put(key_gecmis_rakip_turu, which.RakipTuru.ordinal());
-		satir.put(key_gecmis_kazanan, which.Kazanan.getOyuncuTuru().ordinal());
-		satir.put(key_gecmis_neden, which.Neden.ordinal());
+		satir.put(key_gecmis_puan_bitis, gecmis.BitisPuani);
+		satir.put(key_gecmis_puan_insan, gecmis.InsanPuani);
+		satir.put(key_gecmis_puan_rakip, gecmis.RakipPuani);
+		satir.put(key_gecmis_rakip_turu, gecmis.RakipTuru.ordinal());
+		satir.put(key_gecmis_kazanan, gecmis.Kazanan.getOyuncuTuru().ordinal());
+		satir.put(key_gecmis_neden, gecmis.Neden.ordinal());
 		
-		satir.put(key_gecmis_tarih, getDateTime(which.Tarih));
+		satir.put(key_gecmis_tarih, getDateTime(gecmis.Tarih));
 		
         return anaVeritabani.insert(VT_Tablo_OyunGecmis, null, satir);
     }
