@@ -12,17 +12,17 @@ import android.database.sqlite.SQLiteOpenHelper;
  * so every DbPisti instance shares the most recently created helper and opened database.
  */
 public class DbPisti {
-    /////////////////////////////////////////////////////// VERÝTABANI SABÝTLERÝ ///////////////////////////////////////////////////
-    private static final String VT_AD = "VtPisti2";                       // Veritabaný adý
+    /////////////////////////////////////////////////////// VERİTABANI SABİTLERİ ///////////////////////////////////////////////////
+    private static final String VT_AD = "VtPisti2";                       // Veritabanı adı
     /**
      * Raising this makes SQLiteOpenHelper call onUpgrade on existing installs. That only reruns
      * the create statement; if the table exists, the SQLException is caught and printed and
      * existing rows stay.
      */
-    private static final int VT_VERSION = 3;                              // Veritabaný sürüm numarasý
+    private static final int VT_VERSION = 3;                              // Veritabanı sürüm numarası
 
     /////////////////////////////////////////////////////// TABLOLAR //////////////////////////////////////////////////////////////
-    private static final String ANAHTAR_ID = "_id";                       // Tüm tablolar ayný kolon isminin farklý kullanýmlarý
+    private static final String ANAHTAR_ID = "_id";                       // Tüm tablolar aynı kolon isminin farklı kullanımları
     private static final String TABLO_ISTATISTIK = "istatistik";          // Yeni istatistik bilgilerini tutan tablo
     /**
      * Column names here must match kolonlarFull, cursor2Istatistik and the ContentValues keys in
@@ -39,14 +39,14 @@ public class DbPisti {
             + "toplamsure long not null); ";
 
     ///////////////////////////////////////////////////////////////// NESNELER ///////////////////////////////////////////////////////////////
-    private static SQLiteDatabase buVt;                                       // Veri tabaný nesnesi
+    private static SQLiteDatabase buVt;                                       // Veri tabanı nesnesi
     /**
      * Static, so constructing another DbPisti replaces the helper for all instances.
      */
     private static VeriMotoru buMotor;                                        // Veri motoru nesnesi
 
     /**
-     * Yapýcý metot
+     * Yapıcı metot
      */
     public DbPisti(Context buContext) {
         // Creating the helper opens nothing; the file is created or upgraded on the first
@@ -55,7 +55,7 @@ public class DbPisti {
     }
 
     /**
-     * Veri tabaný motoruyla baðlanma ve veri tabaný nesnesi oluþturmayý saðlayan metot.
+     * Veri tabanı motoruyla bağlanma ve veri tabanı nesnesi oluşturmayı sağlayan metot.
      */
     public DbPisti Ac() throws SQLException {
         // Ac must run before Ekle, Sil or Bul, since the helper methods all use buVt.
@@ -64,7 +64,7 @@ public class DbPisti {
     }
 
     /**
-     * Veri tabanýný kapatan metot.
+     * Veri tabanını kapatan metot.
      */
     public void Kapat() {
         // The helper's overridden close only closes buVt.
@@ -72,7 +72,7 @@ public class DbPisti {
     }
 
     /**
-     * Veri tabanýna bir istatistik nesnesini ekleyen metot.
+     * Veri tabanına bir istatistik nesnesini ekleyen metot.
      */
     public long EkleIstatistik(TEskiIstatistik buIstatistik) {
         // Returns the row id, or 0 when an update matched no row; insert itself returns -1 on
@@ -81,14 +81,14 @@ public class DbPisti {
     }
 
     /**
-     * Veri tabanýndan istatistik nesnesini silen metot.
+     * Veri tabanından istatistik nesnesini silen metot.
      */
     public boolean SilIstatistik(long buId) {
         return buMotor.silIstatistik(buId);
     }
 
     /**
-     * Veri tabanýndaki ilk istatistiði TEskiIstatistik nesnesi olarak döndüren metot.
+     * Veri tabanındaki ilk istatistiği TEskiIstatistik nesnesi olarak döndüren metot.
      */
     public TEskiIstatistik BulIstatistik() {
         TEskiIstatistik bulunanIstatistik = null;
@@ -126,11 +126,11 @@ public class DbPisti {
     }
 
     /**********************************************************************************************************************
-     * Veri tabanýna dair özel metotlarý içeren ve baðlantýyý açan sýnýf.
+     * Veri tabanına dair özel metotları içeren ve bağlantıyı açan sınıf.
      **********************************************************************************************************************/
     private class VeriMotoru extends SQLiteOpenHelper {
         /**
-         * Yapýcý metot
+         * Yapıcı metot
          */
         VeriMotoru(Context buContext) {
             // A null factory gives the default cursor type.
@@ -138,7 +138,7 @@ public class DbPisti {
         }
 
         /**
-         * "create table" gibi temel sql iþlemlerini çalýþtýran metot. Tablolar bu metotta oluþturulur.
+         * "create table" gibi temel sql işlemlerini çalıştıran metot. Tablolar bu metotta oluşturulur.
          */
         @Override
         public void onCreate(SQLiteDatabase buVt) {
@@ -151,7 +151,7 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný güncellemelerinde veri tabanýný tekrar üreten metot.
+         * Veri tabanı güncellemelerinde veri tabanını tekrar üreten metot.
          */
         @Override
         public void onUpgrade(SQLiteDatabase buVt, int buEskiSurum, int buYeniSurum) {
@@ -159,7 +159,7 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak motoru açan metot.
+         * Veri tabanı sınıfı tarafından çağrılarak motoru açan metot.
          */
         public VeriMotoru open() throws SQLException {
             buVt = buMotor.getWritableDatabase();
@@ -167,7 +167,7 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak motoru kapatan metot.
+         * Veri tabanı sınıfı tarafından çağrılarak motoru kapatan metot.
          */
         @Override
         public void close() {
@@ -175,7 +175,7 @@ public class DbPisti {
         }
 
         /**
-         * Verilen bir istatistik nesnesini veri tabanýna yazan metot.
+         * Verilen bir istatistik nesnesini veri tabanına yazan metot.
          */
         public long ekleIstatistik(TEskiIstatistik buIstatistik) {
             long sonuc = 0;
@@ -205,14 +205,14 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak veri tabanýndan istatistik silmeyi saðlayan metot.
+         * Veri tabanı sınıfı tarafından çağrılarak veri tabanından istatistik silmeyi sağlayan metot.
          */
         public boolean silIstatistik(long buId) {
             return buVt.delete(TABLO_ISTATISTIK, ANAHTAR_ID + "=" + buId, null) > 0;
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak veri tabanýndan istatistik seçmeyi saðlayan metot.
+         * Veri tabanı sınıfı tarafından çağrılarak veri tabanından istatistik seçmeyi sağlayan metot.
          */
         public Cursor ilkIstatistik() throws SQLException {
             // There is no where clause or order, so the first row is whatever SQLite returns
@@ -227,7 +227,7 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak veri tabanýndan belli bir kriteri karþýlayan istatistik seçilmesini saðlayan metot.
+         * Veri tabanı sınıfı tarafından çağrılarak veri tabanından belli bir kriteri karşılayan istatistik seçilmesini sağlayan metot.
          */
         public Cursor bulIstatistik(long buId) throws SQLException {
             Cursor cursor = buVt.query(true, TABLO_ISTATISTIK, kolonlarFull(), ANAHTAR_ID + "=" + buId, null, null, null, null, null);
@@ -238,7 +238,7 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak veri tabanýndaki verileri sorgulamayý saðlayan metot.
+         * Veri tabanı sınıfı tarafından çağrılarak veri tabanındaki verileri sorgulamayı sağlayan metot.
          */
         public Cursor sorguOku(String buSql, String[] buArgs) {
             Cursor buCursor = null;
@@ -252,7 +252,7 @@ public class DbPisti {
         }
 
         /**
-         * Veri tabaný sýnýfý tarafýndan çaðrýlarak istatistiklerde kullanýlan bütün kolon isimlerini çaðýran metot.
+         * Veri tabanı sınıfı tarafından çağrılarak istatistiklerde kullanılan bütün kolon isimlerini çağıran metot.
          */
         private String[] kolonlarFull() {
             return new String[]{ANAHTAR_ID,

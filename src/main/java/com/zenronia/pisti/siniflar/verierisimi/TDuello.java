@@ -10,10 +10,10 @@ public class TDuello implements Serializable {
     public int Beraberlik = 0;
 
     /**
-     * Oyuncunun baþarý puanýný belirten metot
+     * Oyuncunun başarı puanını belirten metot
      */
     public int BasariPuani() {
-        /* Galibiyet/maðlubiyet oraný toplam oyun sayýsýyla çarpýlýr; maðlubiyet en az 1 alýnýr */
+        /* Galibiyet/mağlubiyet oranı toplam oyun sayısıyla çarpılır; mağlubiyet en az 1 alınır */
         int Toplam = Galibiyet + Maglubiyet + Beraberlik;
 
         Double dMaglubiyet = Double.valueOf(Maglubiyet);

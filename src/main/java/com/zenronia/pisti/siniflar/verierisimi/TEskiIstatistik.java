@@ -7,11 +7,11 @@ package com.zenronia.pisti.siniflar.verierisimi;
 public class TEskiIstatistik {
     private long id = 0;                // Kayit id'si
     private long galibiyet = 0;         // Toplam galibiyet
-    private long maglubiyet = 0;        // Toplam maðlubiyet
+    private long maglubiyet = 0;        // Toplam mağlubiyet
     private long beraberlik = 0;        // Toplam beraberlik
     private long streak = 0;            // Art arda galibiyetler
     private long streak_win = 0;        // En yüksek galibiyet serisi
-    private long streak_lost = 0;       // En yüksek maðlubiyet serisi
+    private long streak_lost = 0;       // En yüksek mağlubiyet serisi
     private long toplamsure = 0;        // Oyunlardan geçen toplam süre
 
     /**
@@ -33,7 +33,7 @@ public class TEskiIstatistik {
     }
 
     /**
-     * Oyunun toplam oyun sayýsýný belirten metot
+     * Oyunun toplam oyun sayısını belirten metot
      */
     public long getToplamOyun()
     {

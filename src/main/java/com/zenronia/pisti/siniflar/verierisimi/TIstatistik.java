@@ -3,12 +3,12 @@ package com.zenronia.pisti.siniflar.verierisimi;
 import android.content.Context;
 
 public class TIstatistik {
-    public long Id = 0;         /* Ýstatistik id */
+    public long Id = 0;         /* İstatistik id */
 
-    public int GuncelSeri = 0;              /* Pozitifse Galibiyet Serisi, Negatifse Maðlubiyet Serisi*/
+    public int GuncelSeri = 0;              /* Pozitifse Galibiyet Serisi, Negatifse Mağlubiyet Serisi*/
     public int MaxGalibiyetSerisi = 0;      /* En yüksek galibiyet serisi */
-    public int MaxMaglubiyetSerisi = 0;     /* En yüksek maðlubiyet serisi */
-    public int MaxAktivitePuani = 0;        /* En yüksek aktivite puaný */
+    public int MaxMaglubiyetSerisi = 0;     /* En yüksek mağlubiyet serisi */
+    public int MaxAktivitePuani = 0;        /* En yüksek aktivite puanı */
 
     /**
      * TIstatistik nesnesine yükle
@@ -28,7 +28,7 @@ public class TIstatistik {
     }
 
     /**
-     * Veritabanýna istatistik kaydet
+     * Veritabanına istatistik kaydet
      */
     public static boolean VeritabaninaYaz(Context buContext, TIstatistik buIstatistik)
     {

@@ -7,29 +7,29 @@ import com.zenronia.pisti.siniflar.TOyuncuI;
 import java.util.Date;
 
 /**
- * Bir eski oyunu bütün verieri ile tutan sýnýf
+ * Bir eski oyunu bütün verieri ile tutan sınıf
  */
 public class TOyunGecmisi {
     /**
      * Set to the moment the object is constructed.
      */
-    public Date Tarih = new Date();                                             /* Oyunun oynandýðý tarih */
+    public Date Tarih = new Date();                                             /* Oyunun oynandığı tarih */
 
-    public long GecmisId = 0;                                                   /* Veri tabanýndaki id */
-    public int BitisPuani = 0;                                                  /* Oyunun bitiþ puaný */
-    public int InsanPuani = 0;                                                  /* Ýnsan oyuncunun birikimli sonuçtaki puaný */
-    public int RakipPuani = 0;                                                  /* Rakibin birikimli sonuçtaki puaný */
+    public long GecmisId = 0;                                                   /* Veri tabanındaki id */
+    public int BitisPuani = 0;                                                  /* Oyunun bitiş puanı */
+    public int InsanPuani = 0;                                                  /* İnsan oyuncunun birikimli sonuçtaki puanı */
+    public int RakipPuani = 0;                                                  /* Rakibin birikimli sonuçtaki puanı */
     public TOyuncuI.EOyuncuTuru RakipTuru = TOyuncuI.EOyuncuTuru.Makine;       /* Rakibin oyuncu türü */
 
     /**
      * When null, the winner and loser score methods return 0. toString needs this field to be
      * non-null.
      */
-    public TOyuncu Kazanan = null;                                              /* Oyunun kazananý */
-    public TOyunYonetici.EOyunBitisNedeni Neden = TOyunYonetici.EOyunBitisNedeni.Tanimsiz; /* Oyunun bitiþ nedeni */
+    public TOyuncu Kazanan = null;                                              /* Oyunun kazananı */
+    public TOyunYonetici.EOyunBitisNedeni Neden = TOyunYonetici.EOyunBitisNedeni.Tanimsiz; /* Oyunun bitiş nedeni */
 
     /**
-     * Oyunun kazananýnýn puanýný döndürür.
+     * Oyunun kazananının puanını döndürür.
      */
     public int getKazananinPuani()
     {
@@ -49,7 +49,7 @@ public class TOyunGecmisi {
     }
 
     /**
-     * Oyunun kaybedeninin puanýný döndürür.
+     * Oyunun kaybedeninin puanını döndürür.
      */
     public int getKaybedeninPuani()
     {
@@ -67,7 +67,7 @@ public class TOyunGecmisi {
     }
 
     /**
-     * Oyuncu puanlarýnýn farkýný döndüren metot.
+     * Oyuncu puanlarının farkını döndüren metot.
      */
     public int getFark()
     {

@@ -9,7 +9,7 @@ public class TOyunPuanTablosu
     private ArrayList<TPuanSatiri> puanlar = new ArrayList<TPuanSatiri>();
 
     /**
-     * Yapýcý metot.
+     * Yapıcı metot.
      */
     public TOyunPuanTablosu(ArrayList<TPuanSatiri> buPuanlar)
     {
@@ -26,7 +26,7 @@ public class TOyunPuanTablosu
     }
 
     /**
-     * Kimliði verilen puan satýrýný döndüren metot.
+     * Kimliği verilen puan satırını döndüren metot.
      */
     public TPuanSatiri getPuan(String buKimlik)
     {
@@ -34,8 +34,8 @@ public class TOyunPuanTablosu
     }
 
     /**
-     * Kimliði verilen puan satýrýna belirtilen puaný ekleyen metot.
-     * Güncellenen puan satýrýný döndürür.
+     * Kimliği verilen puan satırına belirtilen puanı ekleyen metot.
+     * Güncellenen puan satırını döndürür.
      */
     public TPuanSatiri PuanEkle(String buKimlik, long buPuan)
     {
@@ -49,14 +49,14 @@ public class TOyunPuanTablosu
     }
 
     /**
-     * Kimliði verilen puan satýrýný bulup döndüren metot.
-     * Nesneyi döndürür. Böylece deðiþiklikler referans sayesinde direkt nesneye yansýyacak, metot için sonuç mesajý döndürme ihtiyacý ortadan kalkacak.
+     * Kimliği verilen puan satırını bulup döndüren metot.
+     * Nesneyi döndürür. Böylece değişiklikler referans sayesinde direkt nesneye yansıyacak, metot için sonuç mesajı döndürme ihtiyacı ortadan kalkacak.
      */
     private TPuanSatiri puanBul(String buKimlik)
     {
         TPuanSatiri bulunan = null;
 
-        /* Kimliðe göre büyük/küçük harf ayrýmý yapmadan sýralý arama */
+        /* Kimliğe göre büyük/küçük harf ayrımı yapmadan sıralı arama */
         for (TPuanSatiri puan : puanlar)
         {
             // The first match wins, so keys that differ only in case share one row. A row with a
@@ -72,7 +72,7 @@ public class TOyunPuanTablosu
     }
 
     /**
-     * Veri tabanýndan puan listesini bulup yükleyen metot.
+     * Veri tabanından puan listesini bulup yükleyen metot.
      */
     public static TOyunPuanTablosu VeritabanindanOku(Context buContext)
     {
@@ -88,7 +88,7 @@ public class TOyunPuanTablosu
     }
 
     /**
-     * Veri tabanýna güncellenen puan satýrýný yazan metot.
+     * Veri tabanına güncellenen puan satırını yazan metot.
      */
     public static boolean VeritabaninaYaz(Context buContext, TPuanSatiri buPuanSatiri)
     {

@@ -1,7 +1,7 @@
 package com.zenronia.pisti.siniflar.verierisimi;
 
 /**
- * Bir satýrlýk oyun sonucunu tutan model sýnýfýdýr.
+ * Bir satırlık oyun sonucunu tutan model sınıfıdır.
  */
 public class TSatirOyunSonucu {
     public long id = 0;
